@@ -11,13 +11,15 @@ package com.project.my.study.student.base;
 public class BaseUrl {
     /**
      * Must end with "/", because the paths are appended without a leading slash. baseUrl +
-     * "login/login" gives the host followed by /login/login.
+     * "login/login" gives the host followed by /login/login. Read from the setting study.baseUrl.
      */
-    public static String baseUrl = "https://api.study-app.example/";
+    public static String baseUrl = System.getProperty("study.baseUrl", "https://api.study-app.example/");
     /**
      * A separate host prefix; no endpoint in this class is built from it.
      */
-    public static String imageUrl = "http://img.study-app.example/";
+    public static String imageUrl = System.getProperty("study.imageUrl", "http://img.study-app.example/");
+    // Qiniu upload host (host[:port], plain http), from the setting study.uploadHost.
+    public static String uploadHost = System.getProperty("study.uploadHost", "upload.study-app.example");
     // 登录
     public static String mLogin = baseUrl + "login/login";
     //退出登录

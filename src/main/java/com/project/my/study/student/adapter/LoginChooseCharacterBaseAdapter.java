@@ -1,0 +1,91 @@
+package com.project.my.study.student.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.project.my.study.student.R;
+import com.project.my.study.student.bean.CharacterListbean;
+
+import java.util.HashMap;
+import java.util.List;
+//性格习惯标签多选
+public class LoginChooseCharacterBaseAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<CharacterListbean.DataBean> mlist;
+    private HashMap<Integer,Integer> hashMap=new HashMap<>();
+
+    public LoginChooseCharacterBaseAdapter(Context context,List<CharacterListbean.DataBean> mlist){
+        this.context=context;
+        this.mlist=mlist;
+    }
+
+    @Override
+    public int getCount() {
+        return mlist==null?0:mlist.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder holder=null;
+        if (convertView == null) {
+            convertView= LayoutInflater.from(context).inflate(R.layout.login_label_choose_checkbox,viewGroup,false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.setDate(convertView,position);
+        return convertView;
+    }
+
+    public HashMap<Integer,Integer> getHashMap(){
+        if (hashMap==null){
+            return null;
+        }
+        return hashMap;
+    }
+
+    private class ViewHolder {
+
+        private TextView mTvContent;
+
+        public ViewHolder(View v) {
+            mTvContent=v.findViewById(R.id.tv_content);
+        }
+
+        public void setDate(View v, final int position){
+
+            mTvContent.setText(mlist.get(position).getCharacter_name());
+            mTvContent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mTvContent.isSelected()){
+                        mTvContent.setSelected(false);
+                        if (hashMap.get(position)!=null){
+                            hashMap.remove(position);
+                        }
+                    }else{
+                        mTvContent.setSelected(true);
+                        hashMap.put(position,mlist.get(position).getId());
+                    }
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.project.my.study.student.bean;
+
+public class FeekBackOnlyContentBean {
+    public String content;
+}

@@ -1,0 +1,61 @@
+package com.project.my.study.student.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GoodThingCategoryBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int id;
+        private String category_name;
+        private List<ChildlistBeanX> childlist;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getCategory_name() {
+            return category_name;
+        }
+
+        public List<ChildlistBeanX> getChildlist() {
+            return childlist;
+        }
+
+        public static class ChildlistBeanX implements Serializable {
+            private int id;
+            private String category_name;
+            private List<ChildlistBean> childlist;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getCategory_name() {
+                return category_name;
+            }
+
+            public List<ChildlistBean> getChildlist() {
+                return childlist;
+            }
+
+            public static class ChildlistBean implements Serializable {
+                private int id;
+                private String category_name;
+
+                public int getId() {
+                    return id;
+                }
+
+                public String getCategory_name() {
+                    return category_name;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.project.my.study.student.bean;
+
+import java.util.List;
+
+public class SearchActionListBean {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private int id;
+            private String activity_name;
+            private String pic;
+            private String start_time;
+            private String address;
+            private String state;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getActivity_name() {
+                return activity_name;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getStart_time() {
+                return start_time;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getState() {
+                return state;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.project.my.study.student.behavior;
+
+import java.util.List;
+
+public class SearchTeacherListBean {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private int id;
+            private String teacher_name;
+            private String description;
+            private String pic;
+            private int count_course;
+            private int fans_num;
+            private int is_famous;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTeacher_name() {
+                return teacher_name;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public int getCount_course() {
+                return count_course;
+            }
+
+            public int getFans_num() {
+                return fans_num;
+            }
+
+            public int getIs_famous() {
+                return is_famous;
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.project.my.study.student.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
+import com.project.my.study.student.R;
+import com.project.my.study.student.activity.SearchActivity;
+import com.project.my.study.student.base.BaseFragment;
+import com.project.my.study.student.base.BaseUrl;
+import com.project.my.study.student.base.HomeBaseFragmentAdapter;
+import com.project.my.study.student.base.LazyLoadBaseFragment;
+import com.project.my.study.student.bean.HomeTitleBean;
+import com.project.my.study.student.util.BaseUntils;
+import com.project.my.study.student.util.CacheUtils;
+import com.project.my.study.student.util.IntentMethod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：分类标题做 tab，第一页是 HomeOneFragment（推荐），其余是 HomeListFragment。
+ * 标题先取缓存 "HomeTitleTag"，再请求 mHomeTitle 更新缓存；没有缓存时用请求结果建 tab。
+ */
+public class HomeFragment extends BaseFragment {
+
+    private Activity activity;
+    private TextView mHomeSearch;
+    private XTabLayout mHomeTabLayout;
+    private ViewPager mHomeVp;
+    private List<LazyLoadBaseFragment> fragments = new ArrayList<>();
+    private List<String> titleList = new ArrayList<>();
+
+    @Override
+    public View initView() {
+        View view = View.inflate(activity = getActivity(), R.layout.fragment_home, null);
+        mHomeSearch = view.findViewById(R.id.home_search);
+        mHomeTabLayout = view.findViewById(R.id.home_tabLayout);
+        mHomeVp = view.findViewById(R.id.home_vp);
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        mHomeSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentMethod.getInstance().startMethodWithString(activity, SearchActivity.class, "searchTag", "organ");
+            }
+        });
+        List<HomeTitleBean.DataBean> cacheTitles = null;
+        try {
+            cacheTitles = CacheUtils.getListData(activity, "HomeTitleTag", 0);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (java.lang.InstantiationException e) {
+            e.printStackTrace();
+        }
+        if (cacheTitles != null && cacheTitles.size() > 0) {
+            initDataTab(cacheTitles);
+        }
+        getTitleData();
+    }
+
+    private void getTitleData() {
+        BaseUntils.RequestFlame(activity, BaseUrl.mHomeTitle, "", new BaseUntils.LedianOnRequestResult() {
+            @Override
+            public void onRequestSuccess(Response<String> response) {
+                HomeTitleBean bean = new Gson().fromJson(response.body(), HomeTitleBean.class);
+                if (bean.getCode() == 1 && bean.getData() != null) {
+                    try {
+                        CacheUtils.setListData(activity, bean.getData(), 0, "HomeTitleTag");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // 已用缓存建过 tab 的，新标题下次进入时生效
+                    if (fragments.isEmpty()) {
+                        initDataTab(bean.getData());
+                    }
+                }
+            }
+
+            @Override
+            public void onRequestFailure(Response<String> response) {
+
+            }
+        });
+    }
+
+    private void initDataTab(List<HomeTitleBean.DataBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            String id = String.valueOf(list.get(i).getId());
+            titleList.add(list.get(i).getCategory_name());
+            if (i == 0) {
+                fragments.add(HomeOneFragment.newInstance(id));
+            } else {
+                fragments.add(HomeListFragment.newInstance(id));
+            }
+        }
+        mHomeVp.setOffscreenPageLimit(1);
+        mHomeVp.setAdapter(new HomeBaseFragmentAdapter(getChildFragmentManager(), fragments, titleList));
+        mHomeTabLayout.setupWithViewPager(mHomeVp);
+    }
+
+    /**
+     * 回到第一页（推荐）
+     */
+    public void backFirstPage() {
+        if (mHomeVp != null && !fragments.isEmpty()) {
+            mHomeVp.setCurrentItem(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for SmartRefreshLayout's SimpleMultiPurposeListener (com.scwang.smartrefresh.layout.listener).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GSY video player's lock button listener.
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+    void onClick(View view, boolean lock);
+}
