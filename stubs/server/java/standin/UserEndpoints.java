@@ -170,10 +170,13 @@ final class UserEndpoints {
             }
             return new JsonObject();
         });
+        // A visitor's location is accepted too; a logged-in user's is kept on the user.
         s.route("setting/setLocation", call -> {
-            JsonObject u = call.user();
-            u.addProperty("area", call.param("area", ""));
-            u.addProperty("coordinate", call.param("coordinate", ""));
+            if (call.token != null && s.sessions.containsKey(call.token)) {
+                JsonObject u = call.user();
+                u.addProperty("area", call.param("area", ""));
+                u.addProperty("coordinate", call.param("coordinate", ""));
+            }
             return new JsonObject();
         });
         // Qiniu's client reads a token as access key, sign and URL-safe Base64 of the put policy.

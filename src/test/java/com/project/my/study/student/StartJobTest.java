@@ -2,48 +2,53 @@ package com.project.my.study.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.project.my.study.student.activity.MainActivity;
-import com.project.my.study.student.activity.WelcomeActivity;
+import com.project.my.study.student.fragment.BaikeFragment;
+import com.project.my.study.student.fragment.CourseFragment;
 import com.project.my.study.student.fragment.EventFragment;
 import com.project.my.study.student.fragment.HomeFragment;
+import com.project.my.study.student.fragment.MineFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher goes on to MainActivity, whose tabs switch their fragments. */
+/** Job 1: the launcher goes on to MainActivity, whose five tabs switch their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHarness.server();
+    private static Fragment shown(MainActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
     @Test
-    public void launcherReachesMainActivityAndTabsSwitch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
-                Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        AppHarness.idleFor(4500);
-        Intent next = AppHarness.nextStarted(welcome);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    public void launcherReachesMainActivityWithHomeDataAndTabsSwitch() throws Exception {
+        MainActivity main = AppHarness.launch();
+        View content = main.findViewById(android.R.id.content);
+        // the home tab's category titles and, once located, its recommendations come from the stand-in
+        AppHarness.waitUntil(() -> AppHarness.showsText(content, "艺术"));
+        AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
+        AppHarness.waitUntil(() -> AppHarness.showsText(content, "星光艺术学校"));
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = controller.get();
-        AppHarness.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()) != null);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+        ViewGroup tabs = main.findViewById(R.id.main_tab);
+        ViewGroup row = (ViewGroup) tabs.getChildAt(0);
+        assertEquals(5, row.getChildCount());
+        Class<?>[] fragments = {HomeFragment.class, EventFragment.class, CourseFragment.class,
+                BaikeFragment.class, MineFragment.class};
+        for (int i = fragments.length - 1; i >= 0; i--) {
+            row.getChildAt(i).performClick();
+            AppHarness.waitUntil(() -> true);
+            for (Class<?> type : fragments) {
+                Fragment f = shown(main, type);
+                assertEquals(type.getSimpleName(), type == fragments[i], f != null && f.isVisible());
+            }
+        }
+        assertTrue(shown(main, HomeFragment.class).isVisible());
     }
 }

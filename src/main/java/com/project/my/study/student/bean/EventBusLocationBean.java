@@ -12,4 +12,20 @@ public class EventBusLocationBean {
         this.lat = lat;
         this.lng = lng;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
 }

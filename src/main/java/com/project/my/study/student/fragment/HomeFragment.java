@@ -1,6 +1,10 @@
 package com.project.my.study.student.fragment;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,13 +19,20 @@ import com.project.my.study.student.base.BaseFragment;
 import com.project.my.study.student.base.BaseUrl;
 import com.project.my.study.student.base.HomeBaseFragmentAdapter;
 import com.project.my.study.student.base.LazyLoadBaseFragment;
+import com.project.my.study.student.bean.EventBusLocationBean;
 import com.project.my.study.student.bean.HomeTitleBean;
+import com.project.my.study.student.dialog.ChangeCityAdCodeDialog;
 import com.project.my.study.student.util.BaseUntils;
 import com.project.my.study.student.util.CacheUtils;
 import com.project.my.study.student.util.IntentMethod;
+import com.project.my.study.student.util.SPUtil;
+import com.project.my.study.student.util.UpdateOneselfInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页：分类标题做 tab，第一页是 HomeOneFragment（推荐），其余是 HomeListFragment。
@@ -35,6 +46,55 @@ public class HomeFragment extends BaseFragment {
     private ViewPager mHomeVp;
     private List<LazyLoadBaseFragment> fragments = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //MainActivity 的定位结果：没有城市时直接使用，城市变了询问是否切换
+    @Subscribe
+    public void onEventMainThread(final EventBusLocationBean location) {
+        String code = (String) SPUtil.get(getActivity(), "sp_code", "");
+        if (TextUtils.isEmpty(code)) {
+            useLocation(location);
+        } else if (!code.equals(location.getCode())) {
+            new ChangeCityAdCodeDialog.Builder(getActivity()).setMessage("定位到您在").setLoc(location.getDistrict())
+                    .setPositiveButton("切换", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            useLocation(location);
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    }).create().show();
+        }
+    }
+
+    //上传并保存位置，再通知首页按新城市刷新
+    private void useLocation(final EventBusLocationBean location) {
+        UpdateOneselfInfoUtils.loginSuccessUndateLatlng(getActivity(), String.valueOf(location.getLat()),
+                String.valueOf(location.getLng()), location.getCode(), new UpdateOneselfInfoUtils.UpLoadlatLngSuccess() {
+                    @Override
+                    public void onSuccess() {
+                        Intent intent = new Intent("com.refresh.home.fragment");
+                        intent.putExtra("adCode", location.getCode());
+                        getActivity().sendBroadcast(intent);
+                    }
+                });
+    }
 
     @Override
     public View initView() {
