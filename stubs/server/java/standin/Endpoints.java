@@ -179,7 +179,8 @@ final class Endpoints {
             String cat = call.param("category_id", "");
             JsonArray teachers = inCategory(s, s.table("teachers"), cat);
             JsonArray merchants = map(inCategory(s, nearby(s.table("merchants"), area), cat), m -> with(m, "pic", str(m, "logo")));
-            return obj("iconCategory", s.table("icons"), "newIconCategory", s.table("icons"),
+            JsonArray icons = map(s.table("icons"), i -> with(i, "url", s.absolute(str(i, "url"))));
+            return obj("iconCategory", icons, "newIconCategory", icons,
                     "course", inCategory(s, where(s.table("courses"), "type", "1"), cat),
                     "merchantTeacher", teachers, "newMerchantTeacher", teachers, "merchantAgent", merchants,
                     "activity", inCategory(s, nearby(s.table("activities"), area), cat),
@@ -199,7 +200,7 @@ final class Endpoints {
         s.route("article/getArticleData", call -> page(s.table("articles"), call));
         s.route("article/getArticleDetails", call -> byId(s.table("articles"), call.param("id", "")));
         s.route("login/about", call -> s.db.get("about"));
-        s.route("login/appGif", call -> s.db.get("gif"));
+        s.route("login/appGif", call -> obj("pic", s.absolute(str(s.db.getAsJsonObject("gif"), "pic"))));
         s.route("setting/share", call -> s.db.get("share"));
         s.route("login/character", call -> s.table("characters"));
         s.route("search/getSearchView", call -> s.table("hot_search"));

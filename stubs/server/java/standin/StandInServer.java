@@ -87,6 +87,16 @@ public class StandInServer {
         InputStream in = StandInServer.class.getResourceAsStream("/server-data.json");
         db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         Endpoints.register(this);
+        try {
+            uploads.put("start.gif", readAll(StandInServer.class.getResourceAsStream("/files/start.gif")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A seed's relative link (pages/..., files/...) as a full address on this server. */
+    public String absolute(String link) {
+        return link.isEmpty() || link.startsWith("http") ? link : baseUrl() + link;
     }
 
     public void route(String path, Route route) {
@@ -134,6 +144,11 @@ public class StandInServer {
             token = params.get("token");
         }
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("pages/") && db.getAsJsonObject("pages").has(path.substring(6))) {
+            send(exchange, 200, "text/html; charset=utf-8", db.getAsJsonObject("pages").get(path.substring(6))
+                    .getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.startsWith("files/") && uploads.containsKey(path.substring(6))) {
             send(exchange, 200, "application/octet-stream", uploads.get(path.substring(6)));
             return;

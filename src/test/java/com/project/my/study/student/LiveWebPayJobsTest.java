@@ -1,0 +1,131 @@
+package com.project.my.study.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.project.my.study.student.activity.GifActivity;
+import com.project.my.study.student.activity.LoginActivity;
+import com.project.my.study.student.activity.MainActivity;
+import com.project.my.study.student.activity.TCAudienceActivity;
+import com.project.my.study.student.activity.TCVideoListActivity;
+import com.project.my.study.student.activity.VoteWebViewActivity;
+import com.project.my.study.student.util.SPUtil;
+import com.project.my.study.student.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 25 (live video), 26 (web and other pages) and 27 (payment results). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWebPayJobsTest {
+
+    /** The home page's menu entry with this title, clicked; returns the screen it started. */
+    private static Intent clickHomeMenu(MainActivity main, String title) {
+        GridView menu = main.findViewById(R.id.home_one_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (AppHarness.showsText(menu.getAdapter().getView(i, null, menu), title)) {
+                menu.performItemClick(null, i, i);
+                return AppHarness.nextStarted(main);
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static MainActivity homeWithMenu() throws Exception {
+        MainActivity main = AppHarness.launch();
+        AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
+        AppHarness.waitUntil(() -> AppHarness.showsText(main.findViewById(android.R.id.content), "直播"));
+        return main;
+    }
+
+    @Test
+    public void liveListOpensRoomAfterLoginAndCopiedLiveCodeOffersItsRoom() throws Exception {
+        MainActivity main = homeWithMenu();
+        Intent login = clickHomeMenu(main, "直播");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) loginScreen.findViewById(R.id.et_phone_num)).setText("13800000000");
+        ((EditText) loginScreen.findViewById(R.id.et_pwd)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        AppHarness.waitUntil(() -> !"".equals(SPUtil.get(main, "sp_token", "")));
+
+        Intent list = clickHomeMenu(main, "直播");
+        ActivityController<TCVideoListActivity> listController = Robolectric.buildActivity(TCVideoListActivity.class, list).setup();
+        ListView rooms = listController.get().findViewById(R.id.listview);
+        AppHarness.waitUntil(() -> rooms.getAdapter().getCount() == 2);
+        rooms.performItemClick(null, 0, 0);
+        TCAudienceActivity room = Robolectric.buildActivity(TCAudienceActivity.class,
+                AppHarness.nextStarted(listController.get())).setup().get();
+        assertEquals("钢琴入门公开课", ((TextView) room.findViewById(R.id.tv_room_title)).getText().toString());
+
+        // a copied live code for the second room, seen when the app comes to the front
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "来看直播##G1002##[趣乐典口令]"));
+        listController.pause().resume();
+        AppHarness.idleFor(1100);
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open_live).performClick();
+        Intent opened = AppHarness.nextStarted(listController.get());
+        assertEquals("G1002", opened.getStringExtra("group_id"));
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void votePageOpensFromHomeMenuAndGifPageGoesOnToMain() throws Exception {
+        MainActivity main = homeWithMenu();
+        Intent vote = clickHomeMenu(main, "投票");
+        VoteWebViewActivity page = Robolectric.buildActivity(VoteWebViewActivity.class, vote).setup().get();
+        String url = AppHarness.server().baseUrl() + "pages/vote";
+        assertEquals(url, vote.getStringExtra("url"));
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        while (AppHarness.nextStarted(main) != null) {
+            // what the home page started before
+        }
+        GifActivity gif = Robolectric.buildActivity(GifActivity.class).setup().get();
+        AppHarness.waitUntil(() -> shadowOf(gif).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(gif).getComponent().getClassName());
+    }
+
+    private static Activity wechatPayResult(int errCode, String extData) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = extData;
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        activity.onResp(resp);
+        return activity;
+    }
+
+    @Test
+    public void wechatPayResultFailureShowsItAndVipSuccessRefreshesPersonInfo() throws Exception {
+        AppHarness.server();
+        Activity failed = wechatPayResult(-1, "OnlineLearnPay");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(failed.isFinishing());
+
+        Activity paid = wechatPayResult(0, "UpGradeVip");
+        AppHarness.waitUntil(() -> shadowOf(paid).peekNextStartedActivity() != null);
+        Intent next = AppHarness.nextStarted(paid);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("UpGradeVip", next.getStringExtra("state"));
+        assertNotNull(next);
+    }
+}
