@@ -1,0 +1,260 @@
+package com.project.my.study.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.project.my.study.student.activity.AboutUsActivity;
+import com.project.my.study.student.activity.BindingLoginActivity;
+import com.project.my.study.student.activity.BusinessLoginActivity;
+import com.project.my.study.student.activity.ChangePwdActivity;
+import com.project.my.study.student.activity.CorrectPhoneNumActivity;
+import com.project.my.study.student.activity.LoginActivity;
+import com.project.my.study.student.activity.LoginChooseHabitActivity;
+import com.project.my.study.student.activity.LoginChooseSexBirthdayActivity;
+import com.project.my.study.student.activity.LoginChooseTypeActivity;
+import com.project.my.study.student.activity.LoginQuicklyActivity;
+import com.project.my.study.student.activity.MainActivity;
+import com.project.my.study.student.activity.PersonalInfoActivity;
+import com.project.my.study.student.activity.SettingActivity;
+import com.project.my.study.student.activity.TCAnchorPrepareActivity;
+import com.project.my.study.student.fragment.MineFragment;
+import com.project.my.study.student.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+/** Issue 8: logging in and out, the new-user profile, personal info, phone, password, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static int nextMobile = (int) (System.nanoTime() % 900000);
+
+    /** A mobile the stand-in has not seen yet. */
+    private static String freshMobile() {
+        return "1370" + String.format("%07d", nextMobile++);
+    }
+
+    /** The SMS code the stand-in last sent to the mobile. */
+    private static String code(String mobile) {
+        try {
+            return AppHarness.server().smsCode(mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppHarness.waitUntil(() -> true);
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    private static void waitToast(String text) {
+        AppHarness.waitUntil(() -> text.equals(toast()));
+    }
+
+    private static String token(Activity a) {
+        return (String) SPUtil.get(a, "sp_token", "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = AppHarness.nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The 我的 tab, shown again so its head refreshes. */
+    private static View mine(MainActivity main) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
+        row.getChildAt(0).performClick();
+        row.getChildAt(4).performClick();
+        AppHarness.waitUntil(() -> true);
+        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
+    }
+
+    private static void menu(MainActivity main, int position) {
+        GridView grid = mine(main).findViewById(R.id.gv_menu);
+        grid.performItemClick(null, position, position);
+    }
+
+    private static LoginActivity loginScreen(MainActivity main) {
+        mine(main).findViewById(R.id.ll_head).performClick();
+        return open(main, LoginActivity.class);
+    }
+
+    private static void passwordLogin(LoginActivity login, String mobile, String pwd) {
+        type(login, R.id.et_phone_num, mobile);
+        type(login, R.id.et_pwd, pwd);
+        click(login, R.id.btn_login);
+    }
+
+    /** Logs in by SMS code from the login screen; returns the quick-login screen. */
+    private static LoginQuicklyActivity smsLogin(MainActivity main, String mobile) {
+        LoginActivity login = loginScreen(main);
+        type(login, R.id.et_phone_num, mobile);
+        click(login, R.id.tv_quickly_login);
+        LoginQuicklyActivity quick = open(login, LoginQuicklyActivity.class);
+        click(quick, R.id.tv_get_code);
+        AppHarness.waitUntil(() -> !quick.findViewById(R.id.tv_get_code).isEnabled());
+        type(quick, R.id.et_code, code(mobile));
+        click(quick, R.id.btn_login);
+        AppHarness.waitUntil(quick::isFinishing);
+        return quick;
+    }
+
+    @Test
+    public void passwordLoginStoresTokenAndMineShowsUser() throws Exception {
+        MainActivity main = AppHarness.launch();
+        assertTrue(AppHarness.showsText(mine(main), "登录/注册"));
+        LoginActivity login = loginScreen(main);
+        passwordLogin(login, "13800000000", "123456");
+        AppHarness.waitUntil(login::isFinishing);
+        assertFalse(token(main).isEmpty());
+        View head = mine(main);
+        AppHarness.waitUntil(() -> AppHarness.showsText(head, "小学员"));
+        assertTrue(AppHarness.showsText(head, "积分：120"));
+    }
+
+    @Test
+    public void passwordLoginRefusesEmptyFieldsAndWrongPassword() throws Exception {
+        LoginActivity login = loginScreen(AppHarness.launch());
+        click(login, R.id.btn_login);
+        assertEquals("请输入您的手机号码", toast());
+        type(login, R.id.et_phone_num, "13800000000");
+        click(login, R.id.btn_login);
+        assertEquals("请输入密码", toast());
+        passwordLogin(login, "13800000000", "654321");
+        waitToast("参数不完整");
+        assertTrue(token(login).isEmpty());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLoginCountsDownAndLogsIn() throws Exception {
+        MainActivity main = AppHarness.launch();
+        String mobile = freshMobile();
+        LoginQuicklyActivity quick = smsLogin(main, mobile);
+        assertTrue(((TextView) quick.findViewById(R.id.tv_get_code)).getText().toString().endsWith("S"));
+        assertFalse(token(main).isEmpty());
+        assertEquals(mobile, SPUtil.get(main, "sp_phone_num", ""));
+        open(quick, LoginChooseSexBirthdayActivity.class);
+    }
+
+    @Test
+    public void smsCodeLoginRefusesEmptyAndWrongCode() throws Exception {
+        LoginActivity login = loginScreen(AppHarness.launch());
+        click(login, R.id.tv_quickly_login);
+        LoginQuicklyActivity quick = open(login, LoginQuicklyActivity.class);
+        click(quick, R.id.tv_get_code);
+        assertEquals("请输入手机号", toast());
+        String mobile = freshMobile();
+        type(quick, R.id.et_phone_num, mobile);
+        click(quick, R.id.tv_get_code);
+        AppHarness.waitUntil(() -> code(mobile) != null);
+        click(quick, R.id.btn_login);
+        waitToast("请输入验证码");
+        String code = code(mobile);
+        type(quick, R.id.et_code, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        click(quick, R.id.btn_login);
+        waitToast("验证码错误");
+        assertTrue(token(quick).isEmpty());
+    }
+
+    @Test
+    public void wechatSignInSaysNoWechatAndBindingPhoneLogsIn() throws Exception {
+        LoginActivity login = loginScreen(AppHarness.launch());
+        click(login, R.id.tv_wechat_login);
+        assertEquals("请先安装微信", toast());
+        Intent extras = new Intent(login, BindingLoginActivity.class).putExtra("openid", "wx-" + freshMobile())
+                .putExtra("unionid", "un1").putExtra("name", "微信同学").putExtra("gender", "2").putExtra("iconurl", "http://a/b.png");
+        BindingLoginActivity bind = Robolectric.buildActivity(BindingLoginActivity.class, extras).setup().get();
+        type(bind, R.id.et_phone_num, "12345");
+        type(bind, R.id.et_code, "1");
+        click(bind, R.id.tv_sure);
+        assertEquals("请输入正确的手机号码", toast());
+        String mobile = freshMobile();
+        type(bind, R.id.et_phone_num, mobile);
+        click(bind, R.id.tv_get_code);
+        AppHarness.waitUntil(() -> code(mobile) != null);
+        type(bind, R.id.et_code, code(mobile));
+        click(bind, R.id.tv_sure);
+        AppHarness.waitUntil(bind::isFinishing);
+        assertEquals("微信同学", SPUtil.get(bind, "sp_nick_name", ""));
+        assertEquals(mobile, SPUtil.get(bind, "sp_phone_num", ""));
+    }
+
+    @Test
+    public void merchantLoginSignsIntoLiveVideo() throws Exception {
+        MainActivity main = AppHarness.launch();
+        menu(main, 13);
+        BusinessLoginActivity business = open(main, BusinessLoginActivity.class);
+        type(business, R.id.ed_username, "13900000002");
+        type(business, R.id.ed_pwd, "000000");
+        click(business, R.id.tv_login);
+        waitToast("账号或密码错误");
+        type(business, R.id.ed_pwd, "123456");
+        click(business, R.id.tv_login);
+        AppHarness.waitUntil(business::isFinishing);
+        assertEquals("YOUR_SDK_APP_ID_b_2", SPUtil.get(business, "business_tcVideo_userIds", ""));
+        open(business, TCAnchorPrepareActivity.class);
+    }
+
+    @Test
+    public void newUserChoosesSexBirthdayCategoriesAndCharacters() throws Exception {
+        MainActivity main = AppHarness.launch();
+        LoginChooseSexBirthdayActivity sexBirthday = open(smsLogin(main, freshMobile()), LoginChooseSexBirthdayActivity.class);
+        ((RadioButton) sexBirthday.findViewById(R.id.rb_woman)).setChecked(true);
+        click(sexBirthday, R.id.tv_next);
+        assertEquals("请选择您的生日", toast());
+        click(sexBirthday, R.id.tv_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(sexBirthday, R.id.tv_next);
+        LoginChooseTypeActivity types = open(sexBirthday, LoginChooseTypeActivity.class);
+        GridView grid = types.findViewById(R.id.gv_choose_category);
+        AppHarness.waitUntil(() -> grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_content).performClick();
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_content).performClick();
+        click(types, R.id.tv_next);
+        AppHarness.waitUntil(types::isFinishing);
+        LoginChooseHabitActivity habits = open(types, LoginChooseHabitActivity.class);
+        GridView habitGrid = habits.findViewById(R.id.gv_choose_habit);
+        AppHarness.waitUntil(() -> habitGrid.getAdapter().getCount() > 1);
+        habitGrid.getAdapter().getView(1, null, habitGrid).findViewById(R.id.tv_content).performClick();
+        click(habits, R.id.tv_next);
+        AppHarness.waitUntil(habits::isFinishing);
+        assertEquals(false, SPUtil.get(main, "first_login", true));
+        assertEquals(true, SPUtil.get(main, "has_type_or_habit", false));
+        assertEquals(2, SPUtil.get(main, "sp_sex", 0));
+        assertFalse(((String) SPUtil.get(main, "sp_briday", "")).isEmpty());
+    }
+}
