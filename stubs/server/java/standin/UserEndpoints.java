@@ -154,6 +154,10 @@ final class UserEndpoints {
                     u.addProperty(key, call.params.get(key));
                 }
             }
+            // an uploaded picture's key becomes its address here
+            if (s.uploads.containsKey(str(u, "avatar"))) {
+                u.addProperty("avatar", s.baseUrl() + "files/" + str(u, "avatar"));
+            }
             if (call.params.containsKey("sex")) {
                 u.addProperty("sex", call.intParam("sex", 0));
             }

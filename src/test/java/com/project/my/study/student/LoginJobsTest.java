@@ -1,37 +1,24 @@
 package com.project.my.study.student;
 
+import static com.project.my.study.student.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.project.my.study.student.activity.AboutUsActivity;
 import com.project.my.study.student.activity.BindingLoginActivity;
 import com.project.my.study.student.activity.BusinessLoginActivity;
-import com.project.my.study.student.activity.ChangePwdActivity;
-import com.project.my.study.student.activity.CorrectPhoneNumActivity;
 import com.project.my.study.student.activity.LoginActivity;
 import com.project.my.study.student.activity.LoginChooseHabitActivity;
 import com.project.my.study.student.activity.LoginChooseSexBirthdayActivity;
 import com.project.my.study.student.activity.LoginChooseTypeActivity;
 import com.project.my.study.student.activity.LoginQuicklyActivity;
 import com.project.my.study.student.activity.MainActivity;
-import com.project.my.study.student.activity.PersonalInfoActivity;
-import com.project.my.study.student.activity.SettingActivity;
 import com.project.my.study.student.activity.TCAnchorPrepareActivity;
-import com.project.my.study.student.fragment.MineFragment;
 import com.project.my.study.student.util.SPUtil;
 
 import org.junit.Test;
@@ -39,106 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
-
-/** Issue 8: logging in and out, the new-user profile, personal info, phone, password, settings. */
+/** Issue 8, jobs 3-4: password, SMS code, WeChat and merchant login; the new user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static int nextMobile = (int) (System.nanoTime() % 900000);
-
-    /** A mobile the stand-in has not seen yet. */
-    private static String freshMobile() {
-        return "1370" + String.format("%07d", nextMobile++);
-    }
-
-    /** The SMS code the stand-in last sent to the mobile. */
-    private static String code(String mobile) {
-        try {
-            return AppHarness.server().smsCode(mobile);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHarness.waitUntil(() -> true);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_msg)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        AppHarness.waitUntil(() -> text.equals(toast()));
-    }
-
-    private static String token(Activity a) {
-        return (String) SPUtil.get(a, "sp_token", "");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = AppHarness.nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** The 我的 tab, shown again so its head refreshes. */
-    private static View mine(MainActivity main) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
-        row.getChildAt(0).performClick();
-        row.getChildAt(4).performClick();
-        AppHarness.waitUntil(() -> true);
-        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
-    }
-
-    private static void menu(MainActivity main, int position) {
-        GridView grid = mine(main).findViewById(R.id.gv_menu);
-        grid.performItemClick(null, position, position);
-    }
-
-    private static LoginActivity loginScreen(MainActivity main) {
-        mine(main).findViewById(R.id.ll_head).performClick();
-        return open(main, LoginActivity.class);
-    }
-
-    private static void passwordLogin(LoginActivity login, String mobile, String pwd) {
-        type(login, R.id.et_phone_num, mobile);
-        type(login, R.id.et_pwd, pwd);
-        click(login, R.id.btn_login);
-    }
-
-    /** Logs in by SMS code from the login screen; returns the quick-login screen. */
-    private static LoginQuicklyActivity smsLogin(MainActivity main, String mobile) {
-        LoginActivity login = loginScreen(main);
-        type(login, R.id.et_phone_num, mobile);
-        click(login, R.id.tv_quickly_login);
-        LoginQuicklyActivity quick = open(login, LoginQuicklyActivity.class);
-        click(quick, R.id.tv_get_code);
-        AppHarness.waitUntil(() -> !quick.findViewById(R.id.tv_get_code).isEnabled());
-        type(quick, R.id.et_code, code(mobile));
-        click(quick, R.id.btn_login);
-        AppHarness.waitUntil(quick::isFinishing);
-        return quick;
-    }
 
     @Test
     public void passwordLoginStoresTokenAndMineShowsUser() throws Exception {
         MainActivity main = AppHarness.launch();
         assertTrue(AppHarness.showsText(mine(main), "登录/注册"));
-        LoginActivity login = loginScreen(main);
-        passwordLogin(login, "13800000000", "123456");
-        AppHarness.waitUntil(login::isFinishing);
+        seedLogin(main);
         assertFalse(token(main).isEmpty());
         View head = mine(main);
         AppHarness.waitUntil(() -> AppHarness.showsText(head, "小学员"));
@@ -164,7 +61,10 @@ public class LoginJobsTest {
         MainActivity main = AppHarness.launch();
         String mobile = freshMobile();
         LoginQuicklyActivity quick = smsLogin(main, mobile);
-        assertTrue(((TextView) quick.findViewById(R.id.tv_get_code)).getText().toString().endsWith("S"));
+        assertFalse(quick.findViewById(R.id.tv_get_code).isEnabled());
+        assertTrue(text(quick, R.id.tv_get_code).endsWith("S"));
+        AppHarness.idleFor(61000);
+        assertEquals("重新获取", text(quick, R.id.tv_get_code));
         assertFalse(token(main).isEmpty());
         assertEquals(mobile, SPUtil.get(main, "sp_phone_num", ""));
         open(quick, LoginChooseSexBirthdayActivity.class);
@@ -183,8 +83,7 @@ public class LoginJobsTest {
         AppHarness.waitUntil(() -> code(mobile) != null);
         click(quick, R.id.btn_login);
         waitToast("请输入验证码");
-        String code = code(mobile);
-        type(quick, R.id.et_code, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        type(quick, R.id.et_code, wrong(code(mobile)));
         click(quick, R.id.btn_login);
         waitToast("验证码错误");
         assertTrue(token(quick).isEmpty());
@@ -195,7 +94,7 @@ public class LoginJobsTest {
         LoginActivity login = loginScreen(AppHarness.launch());
         click(login, R.id.tv_wechat_login);
         assertEquals("请先安装微信", toast());
-        Intent extras = new Intent(login, BindingLoginActivity.class).putExtra("openid", "wx-" + freshMobile())
+        Intent extras = new Intent(login, BindingLoginActivity.class).putExtra("openid", "wx" + freshMobile())
                 .putExtra("unionid", "un1").putExtra("name", "微信同学").putExtra("gender", "2").putExtra("iconurl", "http://a/b.png");
         BindingLoginActivity bind = Robolectric.buildActivity(BindingLoginActivity.class, extras).setup().get();
         type(bind, R.id.et_phone_num, "12345");
@@ -204,9 +103,7 @@ public class LoginJobsTest {
         assertEquals("请输入正确的手机号码", toast());
         String mobile = freshMobile();
         type(bind, R.id.et_phone_num, mobile);
-        click(bind, R.id.tv_get_code);
-        AppHarness.waitUntil(() -> code(mobile) != null);
-        type(bind, R.id.et_code, code(mobile));
+        smsCode(bind, R.id.tv_get_code, R.id.et_code, mobile);
         click(bind, R.id.tv_sure);
         AppHarness.waitUntil(bind::isFinishing);
         assertEquals("微信同学", SPUtil.get(bind, "sp_nick_name", ""));
