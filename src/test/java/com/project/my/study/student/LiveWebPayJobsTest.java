@@ -1,7 +1,6 @@
 package com.project.my.study.student;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.project.my.study.student.activity.GifActivity;
 import com.project.my.study.student.activity.LoginActivity;
 import com.project.my.study.student.activity.MainActivity;
@@ -61,11 +61,8 @@ public class LiveWebPayJobsTest {
         MainActivity main = homeWithMenu();
         Intent login = clickHomeMenu(main, "直播");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) loginScreen.findViewById(R.id.et_phone_num)).setText("13800000000");
-        ((EditText) loginScreen.findViewById(R.id.et_pwd)).setText("123456");
-        loginScreen.findViewById(R.id.btn_login).performClick();
-        AppHarness.waitUntil(() -> !"".equals(SPUtil.get(main, "sp_token", "")));
+        LoginSteps.passwordLogin(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "13800000000", "123456");
+        AppHarness.waitUntil(() -> !LoginSteps.token(main).isEmpty());
 
         Intent list = clickHomeMenu(main, "直播");
         ActivityController<TCVideoListActivity> listController = Robolectric.buildActivity(TCVideoListActivity.class, list).setup();
@@ -97,12 +94,18 @@ public class LiveWebPayJobsTest {
         assertEquals(url, vote.getStringExtra("url"));
         assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        while (AppHarness.nextStarted(main) != null) {
-            // what the home page started before
-        }
+        drain(main);
         GifActivity gif = Robolectric.buildActivity(GifActivity.class).setup().get();
-        AppHarness.waitUntil(() -> shadowOf(gif).peekNextStartedActivity() != null);
+        ImageView image = gif.findViewById(R.id.imageview);
+        AppHarness.waitUntil(() -> image.getDrawable() instanceof GifDrawable);
+        AppHarness.idleFor(1000);
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(gif).getComponent().getClassName());
+    }
+
+    private static void drain(Activity activity) {
+        while (AppHarness.nextStarted(activity) != null) {
+            // screens started before
+        }
     }
 
     private static Activity wechatPayResult(int errCode, String extData) {
@@ -116,16 +119,16 @@ public class LiveWebPayJobsTest {
 
     @Test
     public void wechatPayResultFailureShowsItAndVipSuccessRefreshesPersonInfo() throws Exception {
-        AppHarness.server();
+        LoginSteps.seedLogin(AppHarness.launch());
         Activity failed = wechatPayResult(-1, "OnlineLearnPay");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(failed.isFinishing());
 
+        drain(failed);
         Activity paid = wechatPayResult(0, "UpGradeVip");
         AppHarness.waitUntil(() -> shadowOf(paid).peekNextStartedActivity() != null);
         Intent next = AppHarness.nextStarted(paid);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("UpGradeVip", next.getStringExtra("state"));
-        assertNotNull(next);
     }
 }
