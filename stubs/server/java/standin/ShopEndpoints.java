@@ -29,6 +29,12 @@ final class ShopEndpoints {
         return new JsonObject();
     }
 
+    /** The merchant_id filter of a course list; the app sends 0 for none. */
+    static String merchant(StandInServer.Call call) {
+        String id = call.param("merchant_id", "");
+        return id.equals("0") ? "" : id;
+    }
+
     static JsonArray mine(StandInServer s, StandInServer.Call call, String list, String table) {
         JsonArray out = new JsonArray();
         for (com.google.gson.JsonElement id : call.user().getAsJsonArray(list)) {
@@ -117,8 +123,10 @@ final class ShopEndpoints {
         s.route("fans/fansTeacher", call -> follow(call, "fans_teacher", "teacher_id"));
         s.route("fans/teacherFansList", call -> page(map(mine(s, call, "fans_teacher", "teachers"), t -> with(t, "mtid", t.get("id"))), call));
         s.route("course/getHomeLineCourse", call -> {
-            JsonArray rows = inCategory(s, where(courses(s, "1"), "merchant_id", call.param("merchant_id", "")), call.param("category_id", ""));
-            return page(call.param("hot", "0").equals("1") ? sorted(rows, "click_num") : rows, call);
+            JsonArray rows = inCategory(s, where(courses(s, "1"), "merchant_id", merchant(call)), call.param("category_id", ""));
+            String hot = call.param("hot", "0");
+            rows = hot.equals("1") || hot.equals("desc") ? sorted(rows, "click_num") : hot.equals("asc") ? UserEndpoints.reversed(sorted(rows, "click_num")) : rows;
+            return page(rows, call);
         });
         s.route("course/getHomeLineCourseDetails", call -> {
             JsonObject c = byId(courses(s, "1"), call.param("id", ""));
@@ -213,6 +221,6 @@ final class ShopEndpoints {
         });
         s.route("course/courseRecommand", call -> where(courses(s, call.param("type", "1")), "recommend", "1"));
         s.route("course/courseList", call -> page(inCategory(s,
-                where(courses(s, call.param("type", "1")), "merchant_id", call.param("merchant_id", "")), call.param("category_id", "")), call));
+                where(courses(s, call.param("type", "1")), "merchant_id", merchant(call)), call.param("category_id", "")), call));
     }
 }

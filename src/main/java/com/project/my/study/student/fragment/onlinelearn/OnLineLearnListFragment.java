@@ -120,6 +120,7 @@ public class OnLineLearnListFragment extends BaseFragment implements RadioGroup.
     @Override
     public void initData() {
         //绑定适配器
+        adapter = new OnlineLearnAdapter(context, mList);
         mFragmentOnlinelearnListContentLv.setAdapter(adapter);
         //设置监听
         initListener();

@@ -56,6 +56,7 @@ public class OnlineLearnOneFragment extends BaseFragment {
     @Override
     public void initData() {
 
+        adapter = new OnlineLearnAdapter(context, mList);
         mFragmentOnlinelearnOneContentLv.setAdapter(adapter);
         initListener();
     }
