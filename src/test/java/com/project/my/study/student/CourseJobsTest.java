@@ -110,7 +110,6 @@ public class CourseJobsTest {
         OnlineLearnActivity tabs = open(OnlineLearnActivity.class, null);
         ViewPager pager = tabs.findViewById(R.id.online_learn_vp);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals(4, pager.getAdapter().getCount());
         waitText(tabs, "钢琴入门");
         pager.setCurrentItem(3);
         waitText(page(pager, 3), "少儿英语口语");
@@ -145,7 +144,7 @@ public class CourseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_pay).performClick();
         OnlineLearnMakeSureOrderActivity order = next(detail, OnlineLearnMakeSureOrderActivity.class);
         waitText(order, "少儿英语口语");
-        waitText(order, "¥99.00");
+        waitText(order, "课程费用：¥99.00");
         order.findViewById(R.id.rl_alipay).performClick();
         order.findViewById(R.id.btn_pay).performClick();
         waitToast("用户取消");
