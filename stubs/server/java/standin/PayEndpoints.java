@@ -106,7 +106,7 @@ final class PayEndpoints {
     static String activityPrice(JsonObject a, int num) {
         for (JsonElement g : a.getAsJsonArray("group_price_data")) {
             JsonObject row = g.getAsJsonObject();
-            if (num >= Integer.parseInt(str(row, "min")) && num <= Integer.parseInt(str(row, "max"))) {
+            if (num >= Integer.parseInt(str(row, "min")) && (str(row, "max").equals("不限") || num <= Integer.parseInt(str(row, "max")))) {
                 return str(row, "price");
             }
         }
@@ -204,15 +204,18 @@ final class PayEndpoints {
             JsonObject a = byId(s.table("activities"), call.param("activity_id", ""));
             return obj("banner", a.get("banner"), "activity_name", str(a, "activity_name"), "price", str(a, "price"));
         });
-        s.route("activity/signUp", call -> obj("sign_id", activityOrder(s, call).get("sign_id")));
+        s.route("activity/signUp", call -> {
+            JsonObject o = activityOrder(s, call);
+            o.addProperty("order_code", str(o, "sign_id")); // a sign-up without payment goes by its id
+            return obj("sign_id", o.get("sign_id"));
+        });
         s.route("sign/activitySign", call -> {
             JsonObject a = byId(s.table("activities"), call.param("activity_id", ""));
             return with(price(call.user(), str(a, "price")), "activity_name", str(a, "activity_name"), "banner", a.get("banner"), "form", a.get("form"));
         });
         s.route("payServe/activityAlipay", pay(false, call -> activityOrder(s, call)));
         s.route("payServe/activityWechatpay", pay(true, call -> activityOrder(s, call)));
-        s.route("sign/activitySignDetail", call -> activitySign(s, call.params.containsKey("sign_id") && !call.params.containsKey("order_code")
-                ? myOrder(call.user(), "sign_id", call.param("sign_id", "")) : myOrder(call.user(), "order_code", call.param("order_code", ""))));
+        s.route("sign/activitySignDetail", call -> activitySign(s, myOrder(call.user(), "order_code", call.param("order_code", ""))));
         s.route("sign/userActivitySignDetail", call -> {
             for (JsonElement u : s.table("users")) {
                 for (JsonElement o : paid(u.getAsJsonObject(), "3")) {

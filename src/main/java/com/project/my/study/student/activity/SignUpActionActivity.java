@@ -103,7 +103,7 @@ public class SignUpActionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess() {
                 // sign_id was stored by setSignUpData before the dialog was shown.
-                intentMethod.startMethodWithInt(SignUpActionActivity.this, SignUpActionDetailActivity.class, "sign_id", sign_id);
+                intentMethod.startMethodWithString(SignUpActionActivity.this, SignUpActionDetailActivity.class, "order_code", "" + sign_id);
                 // This form is unregistered and finished so going back from the detail screen does
                 // not return to it.
                 ActivityManager.removeActivity(SignUpActionActivity.this);
