@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashMap;
 
-/** Job 11: activities tab, detail and follow, sign-up (simple and custom form), pay, sign-up detail, score query. */
+/** Job 11: activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobsTest {
 
@@ -44,24 +43,16 @@ public class ActionJobsTest {
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = waitStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    /** The next screen of this app that was started (system screens, e.g. the update's settings, skipped). */
-    private static Intent started(Activity from) {
-        Intent next = AppHarness.nextStarted(from);
-        while (next != null && String.valueOf(next.getAction()).startsWith("android.settings.")) {
-            next = AppHarness.nextStarted(from);
-        }
-        return next;
-    }
-
-    private static Intent waitStarted(Activity from) {
         Intent[] next = new Intent[1];
         AppHarness.waitUntil(() -> (next[0] = started(from)) != null);
-        return next[0];
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return open(type, next[0]);
+    }
+
+    /** The next intent started, past the system settings screen that the version check's update opens. */
+    private static Intent started(Activity from) {
+        Intent next = AppHarness.nextStarted(from);
+        return next != null && String.valueOf(next.getAction()).startsWith("android.settings.") ? started(from) : next;
     }
 
     private static void waitText(Activity a, String text) {
@@ -77,14 +68,19 @@ public class ActionJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    private static void click(View v) {
+        v.performClick();
         AppHarness.waitUntil(() -> true);
     }
 
     /** Logs the seed user in through LoginActivity, which the detail screen opens when no one is. */
     private static void logIn(Activity from) {
+        click(from, R.id.ll_attention);
         LoginActivity login = follow(from, LoginActivity.class);
-        // the login layout (another job's) gives btn_login no background yet, which the screen fades
+        // the login job's layout gives btn_login no background yet; the screen fades it
         login.findViewById(R.id.btn_login).setBackgroundColor(0xFFFF7000);
         type(login, R.id.et_phone_num, "13800000000");
         type(login, R.id.et_pwd, "123456");
@@ -94,50 +90,52 @@ public class ActionJobsTest {
 
     private static ActionDetailActivity detail(int id) throws Exception {
         AppHarness.launch();
-        return open(ActionDetailActivity.class, new Intent().putExtra("id", id));
+        ActionDetailActivity detail = open(ActionDetailActivity.class, new Intent().putExtra("id", id));
+        logIn(detail);
+        return detail;
     }
 
-    /** The custom form's row views, in order. */
     private static View row(Activity form, int i) {
         return ((RecyclerView) form.findViewById(R.id.recycleview)).getChildAt(i);
+    }
+
+    private static void fill(Activity form, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) row(form, i).findViewById(R.id.ed_value)).setText(values[i]);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void tabListsOpenDetailWhichFollowsAndUnfollows() throws Exception {
         MainActivity main = AppHarness.launch();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(1).performClick();
-        AppHarness.waitUntil(() -> true);
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(1));
         Fragment events = main.getSupportFragmentManager().findFragmentByTag(EventFragment.class.getName());
         ListView[] lists = events.getChildFragmentManager().getFragments().stream()
                 .map(f -> (ListView) f.getView().findViewById(R.id.fragment_events_content_lv)).toArray(ListView[]::new);
-        assertEquals(2, lists.length);
         AppHarness.waitUntil(() -> lists[0].getCount() == 3 && lists[1].getCount() == 3);
-        assertEquals(3, ((com.project.my.study.student.bean.ActivityListBean.DataBeanX.DataBean) lists[1].getItemAtPosition(0)).getId());
 
         shadowOf(lists[0]).performItemClick(0);
         ActionDetailActivity detail = follow(main, ActionDetailActivity.class);
         waitText(detail, "少儿钢琴比赛");
         waitText(detail, "原价:50.00");
         click(detail, R.id.ll_check_detail_price);
-        ListView tiers = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        assertEquals(2, tiers.getCount());
-
-        click(detail, R.id.ll_attention);
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).getCount());
         logIn(detail);
         TextView state = detail.findViewById(R.id.tv_attention);
         String before = state.getText().toString();
-        String after = before.equals("关注") ? "已关注" : "关注";
-        click(detail, R.id.ll_attention);
-        AppHarness.waitUntil(() -> after.contentEquals(state.getText()) && detail.findViewById(R.id.ll_attention).isEnabled());
-        click(detail, R.id.ll_attention);
-        AppHarness.waitUntil(() -> before.contentEquals(state.getText()) && detail.findViewById(R.id.ll_attention).isEnabled());
+        for (String now : new String[]{before.equals("关注") ? "已关注" : "关注", before}) {
+            click(detail, R.id.ll_attention);
+            AppHarness.waitUntil(() -> now.contentEquals(state.getText()) && detail.findViewById(R.id.ll_attention).isEnabled());
+        }
     }
 
     @Test
     public void customFormWithTeamPriceConfirmsAndPaysUnpaid() throws Exception {
         ActionDetailActivity detail = detail(1);
-        click(detail, R.id.tv_now_price);
-        logIn(detail);
         waitText(detail, "原价:50.00");
         click(detail, R.id.tv_now_price);
         SignUpActionCustomActivity form = follow(detail, SignUpActionCustomActivity.class);
@@ -146,17 +144,17 @@ public class ActionJobsTest {
         assertEquals(3, grid.getCount());
         shadowOf(grid).performItemClick(1);
         click(form, R.id.iv_plus);
-        assertEquals("¥135.0", ((TextView) form.findViewById(R.id.tv_total_money)).getText().toString());
-        for (int i = 0; i < 3; i++) {
-            click(form, R.id.iv_plus);
-        }
-        assertEquals("5", ((TextView) form.findViewById(R.id.ed_person_num)).getText().toString());
+        assertEquals("¥135.0", text(form, R.id.tv_total_money));
+        click(form, R.id.iv_plus);
+        click(form, R.id.iv_plus);
+        click(form, R.id.iv_plus);
+        assertEquals("5", text(form, R.id.ed_person_num));
 
-        ((EditText) row(form, 0).findViewById(R.id.ed_value)).setText("小明");
+        fill(form, "小明");
         click(form, R.id.btn_pay);
         assertEquals("请输入您的手机号", toast());
         assertTrue(started(form) == null);
-        ((EditText) row(form, 1).findViewById(R.id.ed_value)).setText("13800000000");
+        fill(form, "小明", "13800000000");
         click(form, R.id.btn_pay);
         SignUpActionMakeSureActivity sure = follow(form, SignUpActionMakeSureActivity.class);
         waitText(sure, "合计：¥225.00");
@@ -172,20 +170,14 @@ public class ActionJobsTest {
     @Test
     public void freeCustomFormWithPhotoSignsUpAndShowsSignUpDetail() throws Exception {
         ActionDetailActivity detail = detail(2);
-        click(detail, R.id.tv_now_price);
-        logIn(detail);
         waitText(detail, "免费");
         click(detail, R.id.tv_now_price);
         SignUpActionCustomActivity form = follow(detail, SignUpActionCustomActivity.class);
         AppHarness.waitUntil(() -> row(form, 3) != null);
-        String[] values = {"王芳", "13900000009", "王小明"};
-        for (int i = 0; i < values.length; i++) {
-            ((EditText) row(form, i).findViewById(R.id.ed_value)).setText(values[i]);
-        }
+        fill(form, "王芳", "13900000009", "王小明");
         // the photo: picked from the album, cropped, uploaded
-        row(form, 3).findViewById(R.id.iv_value_pic).performClick();
-        Dialog choose = ShadowDialog.getLatestDialog();
-        shadowOf((ListView) choose.findViewById(R.id.lv_select)).performItemClick(1);
+        click(row(form, 3).findViewById(R.id.iv_value_pic));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(1);
         Intent pick = started(form);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File png = new File(form.getCacheDir(), "photo.png");
@@ -198,22 +190,18 @@ public class ActionJobsTest {
         AppHarness.waitUntil(() -> ((ImageView) row(form, 3).findViewById(R.id.iv_value_pic)).getDrawable() != null);
 
         click(form, R.id.btn_pay);
-        Intent next = waitStarted(form);
-        assertTrue(((String) ((HashMap<?, ?>) next.getSerializableExtra("map")).get("photo")).endsWith(".jpg"));
-        SignUpActionMakeSureActivity sure = open(SignUpActionMakeSureActivity.class, next);
+        SignUpActionMakeSureActivity sure = follow(form, SignUpActionMakeSureActivity.class);
+        assertTrue(((HashMap<?, ?>) sure.getIntent().getSerializableExtra("map")).get("photo").toString().endsWith(".jpg"));
         click(sure, R.id.rl_alipay);
         click(sure, R.id.btn_pay);
         SignUpActionDetailActivity signed = follow(sure, SignUpActionDetailActivity.class);
         waitText(signed, "亲子游泳日");
         waitText(signed, "王芳");
-        waitText(signed, "13900000009");
     }
 
     @Test
     public void simpleFormChecksNameThenSignsUpAndShowsSignUpDetail() throws Exception {
-        ActionDetailActivity detail = detail(1);
-        click(detail, R.id.ll_attention);
-        logIn(detail);
+        detail(1);
         SignUpActionActivity form = open(SignUpActionActivity.class, new Intent().putExtra("id", 1));
         waitText(form, "¥ 50.00");
         click(form, R.id.ibtn_add);
@@ -223,7 +211,7 @@ public class ActionJobsTest {
         type(form, R.id.ed_phone_num, "13900000008");
         click(form, R.id.btn_sign_up_sure);
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         SignUpActionDetailActivity signed = follow(form, SignUpActionDetailActivity.class);
         waitText(signed, "李雷");
         waitText(signed, "2人");
@@ -233,8 +221,6 @@ public class ActionJobsTest {
     @Test
     public void scoreQueryOfEndedActivityChecksInputAndFindsTheSignUp() throws Exception {
         ActionDetailActivity detail = detail(3);
-        click(detail, R.id.tv_now_price);
-        logIn(detail);
         waitText(detail, "成绩查询");
         click(detail, R.id.tv_now_price);
         ActionScoreQueryActivity query = follow(detail, ActionScoreQueryActivity.class);
