@@ -80,8 +80,6 @@ public class ActionJobsTest {
     private static void logIn(Activity from) {
         click(from, R.id.ll_attention);
         LoginActivity login = follow(from, LoginActivity.class);
-        // the login job's layout gives btn_login no background yet; the screen fades it
-        login.findViewById(R.id.btn_login).setBackgroundColor(0xFFFF7000);
         type(login, R.id.et_phone_num, "13800000000");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.btn_login);
