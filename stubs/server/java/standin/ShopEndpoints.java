@@ -137,7 +137,7 @@ final class ShopEndpoints {
             return obj("title", str(v, "title"), "description", str(c, "description"), "banner", str(c, "pic"), "video", str(v, "video"), "list", obj("data", c.getAsJsonArray("videos")));
         });
         s.route("fans/actionCourse", call -> follow(call, "collect_course", "id"));
-        s.route("fans/course", call -> page(map(where(mine(s, call, "collect_course", "courses"), "type", call.param("type", "")),
+        s.route("fans/course", call -> page(map(where(mine(s, call, "collect_course", "courses"), "type", call.param("type", "").replace("line", "1").replace("entity", "2")),
                 c -> with(withMerchant(s, c), "course_id", c.get("id"))), call));
         s.route("course/getEntityCourseDetail", call -> {
             JsonObject c = byId(courses(s, "2"), call.param("id", ""));

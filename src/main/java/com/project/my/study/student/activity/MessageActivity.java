@@ -114,6 +114,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.base_back:
+                setReaded();
                 ActivityManager.removeActivity(this);
                 finish();
                 break;

@@ -27,9 +27,12 @@ import com.project.my.study.student.activity.PersonalInfoActivity;
 import com.project.my.study.student.activity.SettingActivity;
 import com.project.my.study.student.activity.TeacherOrOrganEnterActivity;
 import com.project.my.study.student.activity.VipAreaActivity;
+import com.lzy.okgo.model.Response;
 import com.project.my.study.student.adapter.MineFragmentMenuAdapter;
 import com.project.my.study.student.base.BaseFragment;
+import com.project.my.study.student.base.BaseUrl;
 import com.project.my.study.student.bean.MineFragmentMenuBean;
+import com.project.my.study.student.bean.UnreadNumBean;
 import com.project.my.study.student.util.BaseUntils;
 import com.project.my.study.student.util.IntentMethod;
 import com.project.my.study.student.util.SPUtil;
@@ -50,6 +53,7 @@ public class MineFragment extends BaseFragment {
     private TextView mTvVip;
     private TextView mTvIntegral;
     private GridView mGvMenu;
+    private MineFragmentMenuAdapter mMenuAdapter;
 
     private List<MineFragmentMenuBean> menuList = new ArrayList<>();
     private List<Class<?>> menuTargets = new ArrayList<>();
@@ -83,7 +87,7 @@ public class MineFragment extends BaseFragment {
         addMenu("意见反馈", R.mipmap.mine_menu_feedback, FeedBackActivity.class);
         addMenu("商户登录", R.mipmap.mine_menu_business, BusinessLoginActivity.class);
         addMenu("设置", R.mipmap.mine_menu_setting, SettingActivity.class);
-        mGvMenu.setAdapter(new MineFragmentMenuAdapter(activity, R.layout.item_home_one_menu, menuList));
+        mGvMenu.setAdapter(mMenuAdapter = new MineFragmentMenuAdapter(activity, R.layout.item_home_one_menu, menuList));
 
         mGvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,8 +153,10 @@ public class MineFragment extends BaseFragment {
             mTvNickName.setText("登录/注册");
             mTvVip.setText("");
             mTvIntegral.setText("");
+            showUnread(0);
             return;
         }
+        getUnreadNum();
         // 取 mGetPersonInfo 并写入 SP，再从 SP 显示
         UpdateOneselfInfoUtils.updateInfoData(activity, new UpdateOneselfInfoUtils.SetInfoUpdateSuccess() {
             @Override
@@ -162,5 +168,28 @@ public class MineFragment extends BaseFragment {
                 mTvIntegral.setText("积分：" + SPUtil.get(activity, "sp_integral", 0));
             }
         });
+    }
+
+    /** 未读消息数（mGetUnreadNum），存 get_unread_num 并显示在"我的消息"上 */
+    private void getUnreadNum() {
+        BaseUntils.RequestFlame(activity, BaseUrl.mGetUnreadNum, "", new BaseUntils.LedianOnRequestResult() {
+            @Override
+            public void onRequestSuccess(Response<String> response) {
+                UnreadNumBean bean = gson.fromJson(response.body(), UnreadNumBean.class);
+                if (bean.getCode() == 1 && bean.getData() != null) {
+                    SPUtil.putAndApply(activity, "get_unread_num", bean.getData().getNum());
+                    showUnread(bean.getData().getNum());
+                }
+            }
+
+            @Override
+            public void onRequestFailure(Response<String> response) {
+            }
+        });
+    }
+
+    private void showUnread(int num) {
+        menuList.get(1).setName(num > 0 ? "我的消息(" + num + ")" : "我的消息");
+        mMenuAdapter.notifyDataSetChanged();
     }
 }
