@@ -104,6 +104,15 @@ public class MineJobsTest {
         AppHarness.waitUntil(() -> true);
     }
 
+    /** The red spot of the message row that shows the title. */
+    static int spot(View root, String title) {
+        View v = find(root, title);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.red_spot).getVisibility();
+    }
+
     static void tab(MainActivity main, int index) {
         ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
         row.getChildAt(index).performClick();
@@ -138,5 +147,44 @@ public class MineJobsTest {
         tap(root(list), "如何选择钢琴老师");
         BaikeDetailActivity first = next(list, BaikeDetailActivity.class);
         waitText(root(first), "如何选择钢琴老师");
+    }
+    @Test
+    public void messagesAndNoticesOpenTheirDetailsAndTheUnreadCountGoesDown() throws Exception {
+        MainActivity main = AppHarness.launch();
+        tab(main, 4);
+        tap(root(main), "我的消息");
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(main).getComponent().getClassName());
+        login();
+        tab(main, 0);
+        tab(main, 4);
+        waitText(root(main), "我的消息(2)");
+        tap(root(main), "我的消息(2)");
+        MessageActivity messages = next(main, MessageActivity.class);
+        waitText(root(messages), "课程更新");
+        assertEquals(View.VISIBLE, spot(root(messages), "课程更新"));
+        tap(root(messages), "课程更新");
+        assertEquals(View.GONE, spot(root(messages), "课程更新"));
+        assertEquals(View.VISIBLE, spot(root(messages), "报名成功提醒"));
+        MineMessageDetailActivity detail = next(messages, MineMessageDetailActivity.class);
+        waitText(root(detail), "2024-05-03 09:00");
+        assertEquals("课程更新", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+
+        tap(root(messages), "系统通知");
+        waitText(root(messages), "积分兑换翻倍");
+        tap(root(messages), "五一活动");
+        MineSystemMsgDetailActivity notice = next(messages, MineSystemMsgDetailActivity.class);
+        waitText(root(notice), "2024-04-28 08:00");
+        assertEquals("五一活动", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+
+        // the read message no longer counts; leaving the message screen marks the rest read
+        tab(main, 0);
+        tab(main, 4);
+        waitText(root(main), "我的消息(1)");
+        messages.findViewById(R.id.base_back).performClick();
+        AppHarness.waitUntil(() -> {
+            tab(main, 0);
+            tab(main, 4);
+            return AppHarness.showsText(root(main), "我的消息");
+        });
     }
 }
