@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.project.my.study.student.activity.ActionDetailActivity;
@@ -30,18 +31,24 @@ import com.project.my.study.student.activity.MineSystemMsgDetailActivity;
 import com.project.my.study.student.activity.OfflineLearnDetailActivity;
 import com.project.my.study.student.activity.OrderDetailActivity;
 
+import com.project.my.study.student.fragment.mineLearns.MineOfflineLearnFragment;
+import com.project.my.study.student.fragment.mineLearns.MineOnlineLearnFragment;
+import com.project.my.study.student.fragment.mineOrders.MineOrderAllFragment;
+import com.project.my.study.student.fragment.mineOrders.MineOrderPayedFragment;
+import com.project.my.study.student.fragment.mineOrders.MineOrderWaitPaytFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: baike (job 14), messages (16), collections and follows (17), orders and learning (18). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
 public class MineJobsTest {
 
     static void login() {
@@ -186,5 +193,148 @@ public class MineJobsTest {
             tab(main, 4);
             return AppHarness.showsText(root(main), "我的消息");
         });
+    }
+    static void confirm() {
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.btn_sure).performClick();
+        AppHarness.waitUntil(() -> true);
+    }
+
+    @Test
+    public void collectionsAndFollowsShowWhatWasAddedElsewhereAndRemoveIt() throws Exception {
+        MainActivity main = AppHarness.launch();
+        login();
+        // collected on the offline course's page, followed on the activity's page
+        OfflineLearnDetailActivity course = Robolectric.buildActivity(OfflineLearnDetailActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        waitText(root(course), "暑期游泳班");
+        course.findViewById(R.id.cb_star_num).performClick();
+        AppHarness.waitUntil(() -> ((android.widget.CheckBox) course.findViewById(R.id.cb_star_num)).isChecked());
+        for (int id = 1; id <= 2; id++) {
+            ActionDetailActivity action = Robolectric.buildActivity(ActionDetailActivity.class,
+                    new Intent().putExtra("id", id)).setup().get();
+            waitText(root(action), "关注");
+            action.findViewById(R.id.ll_attention).performClick();
+            waitText(root(action), "已关注");
+        }
+
+        tab(main, 4);
+        tap(root(main), "我的收藏");
+        MineCollectionActivity collection = next(main, MineCollectionActivity.class);
+        waitText(root(collection), "钢琴入门");
+        tap(root(collection), "实体课程");
+        waitText(root(collection), "暑期游泳班");
+        // edit, pick the row, delete, confirm: gone
+        tap(root(collection), "编辑");
+        tap(root(collection), "暑期游泳班");
+        tap(root(collection), "删除（1）");
+        confirm();
+        AppHarness.waitUntil(() -> !AppHarness.showsText(root(collection), "暑期游泳班"));
+
+        tap(root(main), "我的关注");
+        MineAttentionActivity follows = next(main, MineAttentionActivity.class);
+        waitText(root(follows), "星光艺术学校");
+        waitText(root(follows), "王芳");
+        tap(root(follows), "活动");
+        waitText(root(follows), "少儿钢琴比赛");
+        waitText(root(follows), "亲子游泳日");
+        // one activity by its row's delete
+        View row = find(root(follows), "少儿钢琴比赛");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_delate).performClick();
+        AppHarness.waitUntil(() -> !AppHarness.showsText(root(follows), "少儿钢琴比赛"));
+        // the other one by picking it in edit mode; the list read again holds neither
+        tap(root(follows), "编辑");
+        tap(root(follows), "亲子游泳日");
+        tap(root(follows), "删除（1）");
+        confirm();
+        AppHarness.waitUntil(() -> !AppHarness.showsText(root(follows), "亲子游泳日"));
+        MineAttentionActivity again = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
+        waitText(root(again), "王芳");
+        tap(root(again), "活动");
+        AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(root(again), "编辑");
+        assertEquals("暂无数据,不可编辑", toast());
+    }
+    /** The view of the pager's fragment of that type (its neighbour page is laid out too). */
+    static View page(androidx.fragment.app.FragmentActivity a, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    static void pick(String text) {
+        ListView list = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AppHarness.waitUntil(() -> true);
+    }
+
+    static void sheet(String item) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    @Test
+    public void ordersFilterAndPayAgainStaysUnpaidThenLearningAndActivities() throws Exception {
+        MainActivity main = AppHarness.launch();
+        login();
+        tab(main, 4);
+        tap(root(main), "我的订单");
+        MineOrderActivity orders = next(main, MineOrderActivity.class);
+        waitText(page(orders, MineOrderAllFragment.class), "英语演讲会");
+        assertTrue(AppHarness.showsText(page(orders, MineOrderAllFragment.class), "少儿英语口语"));
+        // the filter pop-up keeps the offline-course orders
+        tap(root(orders), "全部");
+        pick("实体课程");
+        View all = page(orders, MineOrderAllFragment.class);
+        AppHarness.waitUntil(() -> !AppHarness.showsText(all, "英语演讲会"));
+        assertTrue(AppHarness.showsText(all, "儿童创意美术"));
+        assertFalse(AppHarness.showsText(all, "少儿英语口语"));
+
+        tap(root(orders), "已付款");
+        View paid = page(orders, MineOrderPayedFragment.class);
+        waitText(paid, "钢琴入门");
+        assertFalse(AppHarness.showsText(paid, "少儿英语口语"));
+        tap(root(orders), "待付款");
+        View waiting = page(orders, MineOrderWaitPaytFragment.class);
+        waitText(waiting, "少儿英语口语");
+        assertFalse(AppHarness.showsText(waiting, "钢琴入门"));
+        tap(waiting, "少儿英语口语");
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        waitText(root(detail), "¥99.00");
+        // paying again: no WeChat here, and Alipay answers unpaid; the order still waits
+        detail.findViewById(R.id.btn_to_pay).performClick();
+        sheet("微信支付");
+        assertEquals("您还未安装微信", toast());
+        detail.findViewById(R.id.btn_to_pay).performClick();
+        sheet("支付宝支付");
+        AppHarness.waitUntil(() -> "用户取消".equals(toast()));
+        OrderDetailActivity reread = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_code", "SO2024050901")).setup().get();
+        waitText(root(reread), "待付款");
+        assertEquals(View.VISIBLE, reread.findViewById(R.id.btn_to_pay).getVisibility());
+        // cancelling it closes the detail; read again it is cancelled, with nothing to pay
+        reread.findViewById(R.id.btn_to_channel).performClick();
+        AppHarness.waitUntil(reread::isFinishing);
+        OrderDetailActivity cancelled = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_code", "SO2024050901")).setup().get();
+        waitText(root(cancelled), "已取消");
+        assertEquals(View.GONE, cancelled.findViewById(R.id.btn_to_pay).getVisibility());
+
+        tap(root(main), "我的学习");
+        MineLearnsActivity learns = next(main, MineLearnsActivity.class);
+        waitText(page(learns, MineOnlineLearnFragment.class), "钢琴入门");
+        waitText(page(learns, MineOfflineLearnFragment.class), "儿童创意美术");
+        tap(root(main), "我的活动");
+        MineActionActivity actions = next(main, MineActionActivity.class);
+        waitText(root(actions), "英语演讲会");
     }
 }
