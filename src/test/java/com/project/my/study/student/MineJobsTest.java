@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,12 +108,7 @@ public class MineJobsTest {
 
     /** The view of the pager's page of that type (its neighbour page is laid out too). */
     static View page(FragmentActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type);
+        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     static void inDialog(String text) {
@@ -177,15 +171,20 @@ public class MineJobsTest {
     @Test
     public void collectedAndFollowedElsewhereShowAndRemovedAreGone() throws Exception {
         MainActivity main = mineTab();
-        OfflineLearnDetailActivity course = open(OfflineLearnDetailActivity.class, "id", 3);
-        waitText(course, "暑期游泳班");
-        course.findViewById(R.id.cb_star_num).performClick();
-        waitUntil(() -> ((CheckBox) course.findViewById(R.id.cb_star_num)).isChecked());
+        // collected and followed on their own pages (unless another test left them so)
+        CheckBox star = open(OfflineLearnDetailActivity.class, "id", 3).findViewById(R.id.cb_star_num);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        if (!star.isChecked()) {
+            star.performClick();
+            waitUntil(star::isChecked);
+        }
         for (int id = 1; id <= 2; id++) {
             ActionDetailActivity action = open(ActionDetailActivity.class, "id", id);
-            waitText(action, "关注");
-            action.findViewById(R.id.ll_attention).performClick();
-            waitText(action, "已关注");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            if (!showsText(root(action), "已关注")) {
+                tap(action, "关注");
+                waitText(action, "已关注");
+            }
         }
 
         tap(main, "我的收藏");
@@ -259,6 +258,7 @@ public class MineJobsTest {
         tap(main, "我的学习");
         MineLearnsActivity learns = next(main, MineLearnsActivity.class);
         waitText(page(learns, MineOnlineLearnFragment.class), "钢琴入门");
+        tap(learns, "线下课程");
         waitText(page(learns, MineOfflineLearnFragment.class), "儿童创意美术");
         tap(main, "我的活动");
         waitText(next(main, MineActionActivity.class), "英语演讲会");

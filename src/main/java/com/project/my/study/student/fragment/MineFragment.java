@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lzy.okgo.model.Response;
 import com.project.my.study.student.R;
 import com.project.my.study.student.activity.BusinessLoginActivity;
 import com.project.my.study.student.activity.FeedBackActivity;
@@ -27,7 +28,6 @@ import com.project.my.study.student.activity.PersonalInfoActivity;
 import com.project.my.study.student.activity.SettingActivity;
 import com.project.my.study.student.activity.TeacherOrOrganEnterActivity;
 import com.project.my.study.student.activity.VipAreaActivity;
-import com.lzy.okgo.model.Response;
 import com.project.my.study.student.adapter.MineFragmentMenuAdapter;
 import com.project.my.study.student.base.BaseFragment;
 import com.project.my.study.student.base.BaseUrl;
