@@ -171,7 +171,13 @@ final class Endpoints {
     }
 
     static void register(StandInServer s) {
-        s.route("version/check", call -> s.db.get("version"));
+        s.route("version/check", call -> {
+            // the update package is a small file served at the seed's path under this server
+            JsonObject v = s.db.getAsJsonObject("version");
+            String path = str(v, "android_update_url");
+            s.uploads.putIfAbsent(path.substring(6), ("package " + str(v, "android_last_version")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return with(v, "android_update_url", s.baseUrl() + path);
+        });
         s.route("setting/category", call -> s.table("categories"));
         s.route("setting/banner", call -> s.table("banners"));
         s.route("home/index", call -> {
