@@ -11,16 +11,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.project.my.study.student.activity.LoginActivity;
 
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.OnlineLearnDetailActivity;
 import com.project.my.study.student.activity.WelcomeActivity;
+import com.project.my.study.student.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -71,5 +81,85 @@ public class HomeJobsTest {
         assertEquals("application/vnd.android.package-archive", asked[0].getType());
         File file = new File(Environment.getExternalStorageDirectory(), "Download/ledian_install_file/1.1ledian.apk");
         assertEquals("package 1.1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    private static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).setBackgroundColor(0); // until job-login's layout is merged
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHarness.waitUntil(() -> !"".equals(SPUtil.get(login, "sp_token", "")));
+    }
+
+    /** The area the server holds for the seed user. */
+    private static String userArea() throws Exception {
+        for (JsonElement u : AppHarness.server().table("users")) {
+            if (u.getAsJsonObject().get("mobile").getAsString().equals("13800000000")) {
+                return u.getAsJsonObject().get("area").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown TextView under the view that holds exactly this text. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Picks province, city and district rows in the city picker and confirms. */
+    private static void pickCity(int... rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        columns = (ViewGroup) columns.getChildAt(1);
+        for (int i = 0; i < rows.length; i++) {
+            ListView list = (ListView) columns.getChildAt(i);
+            list.performItemClick(null, rows[i], rows[i]);
+        }
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
+    }
+
+    @Test
+    public void locationIsUploadedAndTheCitySwitchesByDialogPickerAndHistory() throws Exception {
+        MainActivity main = AppHarness.launch();
+        logIn();
+        TextView city = main.findViewById(R.id.home_city);
+        AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
+        AppHarness.waitUntil(() -> "西湖区".contentEquals(city.getText()));
+        assertEquals("330106", userArea());
+        // a fix in another district asks first: cancel keeps the city, switch takes the new one
+        for (String button : new String[]{"取消", "切换"}) {
+            AppHarness.deliverLocation(main, "330102", "上城区", 30.25, 120.17);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(AppHarness.showsText(ask.getWindow().getDecorView(), "上城区"));
+            assertTrue(clickText(ask.getWindow().getDecorView(), button));
+            AppHarness.waitUntil(() -> !ask.isShowing());
+        }
+        AppHarness.waitUntil(() -> "上城区".contentEquals(city.getText()));
+        assertEquals("330102", userArea());
+        // by hand: no history yet, so the picker opens; then history lists the picked cities
+        city.performClick();
+        pickCity(1, 1, 1);
+        AppHarness.waitUntil(() -> "鄞州区".contentEquals(city.getText()));
+        assertEquals("330212", SPUtil.get(main, "sp_code", ""));
+        assertEquals("330212", userArea());
+        city.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickCity(0, 0, 1);
+        AppHarness.waitUntil(() -> "西城区".contentEquals(city.getText()));
+        city.performClick();
+        ShadowAlertDialog history = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("西城区,鄞州区,选择其他城市", TextUtils.join(",", history.getItems()));
+        history.clickOnItem(1);
+        AppHarness.waitUntil(() -> "鄞州区".contentEquals(city.getText()));
+        assertEquals("330212", userArea());
     }
 }

@@ -1,7 +1,10 @@
 package com.project.my.study.student.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,12 +24,14 @@ import com.project.my.study.student.base.HomeBaseFragmentAdapter;
 import com.project.my.study.student.base.LazyLoadBaseFragment;
 import com.project.my.study.student.bean.EventBusLocationBean;
 import com.project.my.study.student.bean.HomeTitleBean;
+import com.project.my.study.student.db.CitysHistoryRecordSqliteHelper;
 import com.project.my.study.student.dialog.ChangeCityAdCodeDialog;
 import com.project.my.study.student.util.BaseUntils;
 import com.project.my.study.student.util.CacheUtils;
 import com.project.my.study.student.util.IntentMethod;
 import com.project.my.study.student.util.SPUtil;
 import com.project.my.study.student.util.UpdateOneselfInfoUtils;
+import com.project.my.study.student.view.MyCityPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +47,7 @@ public class HomeFragment extends BaseFragment {
 
     private Activity activity;
     private TextView mHomeSearch;
+    private TextView mHomeCity;
     private XTabLayout mHomeTabLayout;
     private ViewPager mHomeVp;
     private List<LazyLoadBaseFragment> fragments = new ArrayList<>();
@@ -64,14 +70,14 @@ public class HomeFragment extends BaseFragment {
     public void onEventMainThread(final EventBusLocationBean location) {
         String code = (String) SPUtil.get(getActivity(), "sp_code", "");
         if (TextUtils.isEmpty(code)) {
-            useLocation(location);
+            useArea(String.valueOf(location.getLat()), String.valueOf(location.getLng()), location.getCode(), location.getDistrict());
         } else if (!code.equals(location.getCode())) {
             new ChangeCityAdCodeDialog.Builder(getActivity()).setMessage("定位到您在").setLoc(location.getDistrict())
                     .setPositiveButton("切换", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            useLocation(location);
+                            useArea(String.valueOf(location.getLat()), String.valueOf(location.getLng()), location.getCode(), location.getDistrict());
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -84,22 +90,75 @@ public class HomeFragment extends BaseFragment {
     }
 
     //上传并保存位置，再通知首页按新城市刷新
-    private void useLocation(final EventBusLocationBean location) {
-        UpdateOneselfInfoUtils.loginSuccessUndateLatlng(getActivity(), String.valueOf(location.getLat()),
-                String.valueOf(location.getLng()), location.getCode(), new UpdateOneselfInfoUtils.UpLoadlatLngSuccess() {
+    private void useArea(String lat, String lng, final String code, final String name) {
+        UpdateOneselfInfoUtils.loginSuccessUndateLatlng(getActivity(), lat, lng, code, new UpdateOneselfInfoUtils.UpLoadlatLngSuccess() {
                     @Override
                     public void onSuccess() {
+                        SPUtil.putAndApply(activity, "sp_loc_name", name);
+                        mHomeCity.setText(name);
                         Intent intent = new Intent("com.refresh.home.fragment");
-                        intent.putExtra("adCode", location.getCode());
+                        intent.putExtra("adCode", code);
                         getActivity().sendBroadcast(intent);
                     }
                 });
+    }
+
+    //手动切换城市：先列出选过的城市，最后一项打开城市选择器
+    private void chooseCity() {
+        final List<String[]> citys = new ArrayList<>();
+        Cursor cursor = new CitysHistoryRecordSqliteHelper(activity).getReadableDatabase().rawQuery("select city_id,name from citys order by id desc", null);
+        while (cursor.moveToNext()) {
+            citys.add(new String[]{cursor.getString(0), cursor.getString(1)});
+        }
+        cursor.close();
+        if (citys.isEmpty()) {
+            showCityPicker();
+            return;
+        }
+        String[] names = new String[citys.size() + 1];
+        for (int i = 0; i < citys.size(); i++) {
+            names[i] = citys.get(i)[1];
+        }
+        names[citys.size()] = "选择其他城市";
+        new AlertDialog.Builder(activity).setTitle("切换城市").setItems(names, (dialog, which) -> {
+            if (which == citys.size()) {
+                showCityPicker();
+            } else {
+                switchCity(citys.get(which)[0], citys.get(which)[1]);
+            }
+        }).show();
+    }
+
+    private void showCityPicker() {
+        final int[] ids = new int[2];
+        MyCityPickerView picker = new MyCityPickerView(activity);
+        picker.setCancelText("取消");
+        picker.setSubmitText("确定");
+        picker.setMyOnCitySelectListener((province, city, district) -> {
+            ids[0] = city;
+            ids[1] = district;
+        });
+        picker.setOnCitySelectListener(names -> {
+            String name = names.substring(names.lastIndexOf(' ') + 1);
+            SQLiteDatabase db = new CitysHistoryRecordSqliteHelper(activity).getWritableDatabase();
+            db.execSQL("delete from citys where city_id=?", new Object[]{ids[1]});
+            db.execSQL("insert into citys(city_id,name,parent_id) values(?,?,?)", new Object[]{ids[1], name, ids[0]});
+            db.close();
+            switchCity(String.valueOf(ids[1]), name);
+        });
+        picker.show();
+    }
+
+    //选定的城市与已存的经纬度一起上传
+    private void switchCity(String code, String name) {
+        useArea((String) SPUtil.get(activity, "Latitude", ""), (String) SPUtil.get(activity, "Longitude", ""), code, name);
     }
 
     @Override
     public View initView() {
         View view = View.inflate(activity = getActivity(), R.layout.fragment_home, null);
         mHomeSearch = view.findViewById(R.id.home_search);
+        mHomeCity = view.findViewById(R.id.home_city);
         mHomeTabLayout = view.findViewById(R.id.home_tabLayout);
         mHomeVp = view.findViewById(R.id.home_vp);
         return view;
@@ -107,6 +166,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        mHomeCity.setText((String) SPUtil.get(activity, "sp_loc_name", "定位中"));
+        mHomeCity.setOnClickListener(v -> chooseCity());
         mHomeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
