@@ -1,6 +1,7 @@
 package com.project.my.study.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +16,24 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonElement;
+import com.project.my.study.student.activity.AllCategoryActivity;
 import com.project.my.study.student.activity.LoginActivity;
 
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.OnlineLearnDetailActivity;
+import com.project.my.study.student.activity.OrganHomePageActivity;
 import com.project.my.study.student.activity.WelcomeActivity;
+import com.project.my.study.student.fragment.HomeListFragment;
 import com.project.my.study.student.util.SPUtil;
 
 import org.junit.Test;
@@ -161,5 +171,68 @@ public class HomeJobsTest {
         history.clickOnItem(1);
         AppHarness.waitUntil(() -> "鄞州区".contentEquals(city.getText()));
         assertEquals("330212", userArea());
+    }
+
+    /** The texts of the TextViews under the view, joined. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + ";";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps the grid cell that shows the text, once it is shown. */
+    private static void tapCell(GridView grid, String text) {
+        AppHarness.waitUntil(() -> AppHarness.showsText(grid, text));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppHarness.showsText(grid.getChildAt(i), text)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+    }
+
+    private static int count(View view, int id) {
+        return ((RecyclerView) view.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homePageShowsRecommendationsBatchesCategoryTabsAndAllCategories() throws Exception {
+        MainActivity main = AppHarness.launch();
+        View home = main.findViewById(R.id.main_frame);
+        AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
+        for (String shown : new String[]{"手工", "机构", "星光艺术学校", "王芳", "钢琴入门", "少儿钢琴比赛"}) {
+            AppHarness.waitUntil(() -> AppHarness.showsText(home, shown));
+        }
+        assertEquals(2, ((RecyclerView) ((ViewGroup) main.findViewById(R.id.home_one_banner)).getChildAt(0)).getAdapter().getItemCount());
+        // "change a batch" shows the next two activities each time
+        View events = main.findViewById(R.id.home_event_lv);
+        for (int i = 0; i < 2; i++) {
+            String before = texts(events);
+            main.findViewById(R.id.home_one_event_tv).performClick();
+            AppHarness.waitUntil(() -> !texts(events).equals(before) && count(home, R.id.home_event_lv) == 2);
+        }
+        // another tab lists that category only
+        assertTrue(clickText(main.findViewById(R.id.home_tabLayout), "艺术"));
+        ViewPager pager = main.findViewById(R.id.home_vp);
+        Fragment art = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(art instanceof HomeListFragment);
+        AppHarness.waitUntil(() -> art.getView() != null && AppHarness.showsText(art.getView(), "钢琴入门"));
+        assertEquals(1, count(art.getView(), R.id.home_one_course_rv)); // of two courses
+        assertEquals(2, count(art.getView(), R.id.home_one_teacher_rv)); // of three teachers
+        // the menu's institutions page has an "all" cell listing every category
+        pager.setCurrentItem(0);
+        tapCell(main.findViewById(R.id.home_one_menu), "机构");
+        Activity organs = Robolectric.buildActivity(OrganHomePageActivity.class, AppHarness.nextStarted(main)).setup().get();
+        tapCell(organs.findViewById(R.id.fragment_course_menu), "全部");
+        Activity all = Robolectric.buildActivity(AllCategoryActivity.class, AppHarness.nextStarted(organs)).setup().get();
+        ListView categories = all.findViewById(R.id.iv_category);
+        AppHarness.waitUntil(() -> AppHarness.showsText(categories, "艺术") && AppHarness.showsText(categories, "钢琴"));
+        assertEquals(10, categories.getAdapter().getCount()); // all but the first, "推荐"
+        assertEquals("机构分类", ((TextView) all.findViewById(R.id.base_title)).getText().toString());
     }
 }
