@@ -58,6 +58,39 @@ final class ShopEndpoints {
                 "during_scale", rows.size() == 0 ? 0 : 100 - good * 100 / n, "error_scale", 0);
     }
 
+    /** Goods in the most specific of cat0/cat1/cat2 (0: any), ordered by sale or price ("asc"/"desc"). */
+    static JsonArray goods(StandInServer s, JsonArray rows, StandInServer.Call call, String priceField) {
+        String cat = "0";
+        for (String key : new String[]{"cat0", "cat1", "cat2"}) {
+            cat = call.param(key, "0").equals("0") ? cat : call.param(key, "0");
+        }
+        if (!cat.equals("0")) {
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            under(s.table("goods_categories"), cat, false, ids);
+            rows = filter(rows, g -> ids.contains(str(g, "category_id")));
+        }
+        for (String[] by : new String[][]{{"sales", call.param("sale", "")}, {priceField, call.param("price", "")}}) {
+            if (by[1].equals("asc") || by[1].equals("desc")) {
+                rows = by[1].equals("asc") ? UserEndpoints.reversed(sorted(rows, by[0])) : sorted(rows, by[0]);
+            }
+        }
+        return rows;
+    }
+
+    /** Adds the category id and the ids of all categories below it. */
+    static void under(JsonArray tree, String id, boolean inside, java.util.List<String> ids) {
+        for (com.google.gson.JsonElement e : tree) {
+            JsonObject c = e.getAsJsonObject();
+            boolean in = inside || str(c, "id").equals(id);
+            if (in) {
+                ids.add(str(c, "id"));
+            }
+            if (c.has("childlist")) {
+                under(c.getAsJsonArray("childlist"), id, in, ids);
+            }
+        }
+    }
+
     static void register(StandInServer s) {
         s.route("search/getSearchData", call -> page(like(s.table("merchants"), "merchant_name", call.param("merchant_name", "")), call));
         s.route("search/getTeacherData", call -> page(like(teachers(s), "teacher_name", call.param("teacher_name", "")), call));
@@ -154,19 +187,13 @@ final class ShopEndpoints {
                 a -> with(a, "activity_id", a.get("id"), "status", a.get("activity_status"))), call));
         s.route("goods/goodsList", call -> {
             JsonArray rows = like(s.table("goods"), "goods_name", call.param("keyword", ""));
-            String cat = call.param("cat0", "");
-            if (!cat.isEmpty() && !cat.equals("0")) {
-                rows = filter(rows, g -> str(g, "category_id").startsWith(cat));
+            if (call.param("source", "").equals("1")) {
+                rows = where(rows, "merchant_id", call.param("source_id", "-"));
             }
-            if (call.param("sale", "").equals("1")) {
-                rows = sorted(rows, "sales");
-            } else if (!call.param("price", "").isEmpty() && !call.param("price", "").equals("0")) {
-                rows = sorted(rows, "price");
-            }
-            return page(rows, call);
+            return page(goods(s, rows, call, "price"), call);
         });
         s.route("goods/detail", call -> byId(s.table("goods"), call.param("goods_id", "")));
-        s.route("goods/integralGoods", call -> page(s.table("integral_goods"), call));
+        s.route("goods/integralGoods", call -> page(goods(s, s.table("integral_goods"), call, "integral"), call));
         s.route("goods/integralDetail", call -> byId(s.table("integral_goods"), call.param("goods_id", "")));
         s.route("goods/integralPay", call -> {
             JsonObject g = byId(s.table("integral_goods"), call.param("goods_id", ""));

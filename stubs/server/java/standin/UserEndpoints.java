@@ -260,9 +260,11 @@ final class UserEndpoints {
             for (String key : new String[]{"province", "city", "district", "default"}) {
                 a.addProperty(key, call.intParam(key, 0));
             }
-            for (String key : new String[]{"name", "tel", "address", "area"}) {
+            for (String key : new String[]{"name", "tel", "address"}) {
                 a.addProperty(key, call.param(key, ""));
             }
+            JsonObject regions = s.db.getAsJsonObject("regions");
+            a.addProperty("area", String.join(" ", str(regions, call.param("province", "")), str(regions, call.param("city", "")), str(regions, call.param("district", ""))));
             return new JsonObject();
         });
         s.route("my/addressDel", call -> {

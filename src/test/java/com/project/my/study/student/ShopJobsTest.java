@@ -1,0 +1,303 @@
+package com.project.my.study.student;
+
+import static com.project.my.study.student.AppHarness.showsText;
+import static com.project.my.study.student.AppHarness.waitUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.*;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.project.my.study.student.activity.*;
+import com.project.my.study.student.fragment.goodthings.*;
+import com.project.my.study.student.fragment.integralMall.AllIntegralMallFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 12 (goods shop), 13 (points, sign-in) and 20 (delivery addresses), from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private static Intent last;
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) throws Exception {
+        last = AppHarness.nextStarted(from);
+        assertNotNull("nothing started from " + from, last);
+        return Robolectric.buildActivity((Class<T>) Class.forName(last.getComponent().getClassName()), last).setup().get();
+    }
+
+    /** Waits for the screen to finish and hands its result to the one that started it. */
+    private static void returnTo(Activity caller, Intent request, Activity done) {
+        waitUntil(done::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    private static void waitToast(String text) {
+        waitUntil(() -> ShadowToast.getLatestToast() != null && text.contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText()));
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return showsText(a.getWindow().getDecorView(), text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(AbsListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The address list's row for the name. */
+    private static int row(Activity list, String name) {
+        ListView rows = list.findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (text(rows, i, R.id.tv_name).equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static <V extends View> List<V> all(View root, Class<V> type, List<V> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all(((ViewGroup) root).getChildAt(i), type, into);
+        }
+        return into;
+    }
+
+    private static View page(FragmentActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** Opens an entry of the Mine tab's menu, logging in with the seed user when it asks to. */
+    private static <T extends Activity> T mineMenu(MainActivity main, int position) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(4).performClick();
+        waitUntil(() -> true);
+        AbsListView menu = main.findViewById(R.id.gv_menu);
+        menu.performItemClick(null, position, position);
+        if (shadowOf(main).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity")) {
+            LoginActivity login = follow(main);
+            type(login, R.id.et_phone_num, "13800000000");
+            type(login, R.id.et_pwd, "123456");
+            click(login, R.id.btn_login);
+            waitUntil(login::isFinishing);
+            AppHarness.nextStarted(login);
+            menu.performItemClick(null, position, position);
+        }
+        return follow(main);
+    }
+
+    /** Adds an address on the list's add screen, the area from the city picker; waits for the list to show it. */
+    private static void addAddress(MineHarvestAddressActivity list, String name) throws Exception {
+        click(list, R.id.base_right);
+        EditHarvestAddressActivity edit = follow(list);
+        Intent request = last;
+        type(edit, R.id.ed_name, name);
+        type(edit, R.id.ed_phone_num, "13900000000");
+        type(edit, R.id.ed_detail_address, "文三路1号");
+        click(edit, R.id.base_right);
+        waitToast("请选择您所在行政区");
+        click(edit, R.id.tv_address);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> columns = all(picker, ListView.class, new ArrayList<>());
+        columns.get(0).performItemClick(null, 1, 1);
+        columns.get(2).performItemClick(null, 2, 2);
+        for (TextView tv : all(picker, TextView.class, new ArrayList<>())) {
+            if ("确定".contentEquals(tv.getText())) {
+                tv.performClick();
+            }
+        }
+        click(edit, R.id.base_right);
+        returnTo(list, request, edit);
+        waitUntil(() -> shows(list, name));
+    }
+
+    /** On an order screen: opens the address list to choose, adds an address there and picks it. */
+    private static void chooseNewAddress(Activity order, String name) throws Exception {
+        click(order, R.id.cl_choose_address);
+        MineHarvestAddressActivity choose = follow(order);
+        Intent request = last;
+        addAddress(choose, name);
+        ((ListView) choose.findViewById(R.id.listview)).performItemClick(null, row(choose, name), 0);
+        returnTo(order, request, choose);
+        assertTrue(shows(order, name + " 13900000000"));
+    }
+
+    @Test
+    public void addressesAreAddedEditedAndDeletedAndTheListShowsEachChange() throws Exception {
+        PersonalInfoActivity info = mineMenu(AppHarness.launch(), 0);
+        click(info, R.id.set_receiving_address);
+        MineHarvestAddressActivity list = follow(info);
+        addAddress(list, "张收货");
+        ListView rows = list.findViewById(R.id.listview);
+        int at = row(list, "张收货");
+        assertEquals("浙江省 杭州市 西湖区文三路1号", text(rows, at, R.id.tv_address));
+
+        rows.getAdapter().getView(at, null, rows).findViewById(R.id.tv_edit).performClick();
+        EditHarvestAddressActivity edit = follow(list);
+        Intent request = last;
+        type(edit, R.id.ed_name, "");
+        click(edit, R.id.base_right);
+        waitToast("姓名不能为空");
+        type(edit, R.id.ed_name, "李收货");
+        click(edit, R.id.base_right);
+        returnTo(list, request, edit);
+        waitUntil(() -> row(list, "李收货") == at && row(list, "张收货") < 0);
+
+        rows.getAdapter().getView(at, null, rows).findViewById(R.id.tv_edit).performClick();
+        edit = follow(list);
+        click(edit, R.id.tv_del_address);
+        returnTo(list, last, edit);
+        waitUntil(() -> row(list, "李收货") < 0);
+    }
+
+    @Test
+    public void goodsShopListsSearchesShowsDetailAndOrderStaysUnpaid() throws Exception {
+        MainActivity main = AppHarness.launch();
+        AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
+        waitUntil(() -> main.findViewById(R.id.home_one_menu) != null
+                && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() == 8);
+        ((AbsListView) main.findViewById(R.id.home_one_menu)).performItemClick(null, 5, 5);
+        GoodThingActivity shop = follow(main);
+        AbsListView all = page(shop, AllGoodThingFragment.class).findViewById(R.id.gv_good_thing);
+        waitUntil(() -> all.getAdapter().getCount() == 3);
+        assertEquals("入门电子琴", text(all, 1, R.id.tv_title));
+
+        // the stationery tab, sorted by price up then down
+        ((XTabLayout) shop.findViewById(R.id.organ_tabLayout)).getTabAt(1).select();
+        View page = page(shop, OtherGoodThingFragment.class);
+        AbsListView grid = page.findViewById(R.id.gv_good_thing);
+        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        page.findViewById(R.id.list_top_tab_btn3).performClick();
+        waitUntil(() -> text(grid, 0, R.id.tv_title).equals("水彩笔"));
+        page.findViewById(R.id.list_top_tab_btn3).performClick();
+        waitUntil(() -> text(grid, 0, R.id.tv_title).equals("彩色铅笔套装"));
+
+        click(shop, R.id.search);
+        GoodThingSearchActivity search = follow(shop);
+        EditText field = search.findViewById(R.id.et_search);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitToast("内容不能为空");
+        field.setText("笔");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(search, "笔"));
+        GoodThingSearchListActivity results = follow(search);
+        AbsListView found = results.findViewById(R.id.gv_good_thing_search);
+        waitUntil(() -> found.getAdapter().getCount() == 2);
+
+        found.performItemClick(null, 0, 0);
+        GoodThingDetailActivity detail = follow(results);
+        waitUntil(() -> shows(detail, "剩余 100") && shows(detail, "彩色铅笔套装"));
+        click(detail, R.id.tv_right_now_buy);
+        LoginActivity login = follow(detail);
+        type(login, R.id.et_phone_num, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        click(detail, R.id.tv_right_now_buy);
+        MakeSureGoodThingOrderActivity order = follow(detail);
+        waitUntil(() -> shows(order, "¥29.90"));
+        chooseNewAddress(order, "王买家");
+        click(order, R.id.tv_plus);
+        assertTrue(shows(order, "¥59.80"));
+        click(order, R.id.rl_wechat);
+        click(order, R.id.tv_submit_order);
+        waitToast("您还未安装微信");
+        click(order, R.id.rl_alipay);
+        click(order, R.id.tv_submit_order);
+        waitToast("用户取消");
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void pointsSignInOnceADayMallExchangeOrdersAndHistory() throws Exception {
+        MineIntegralActivity mine = mineMenu(AppHarness.launch(), 8);
+        TextView points = mine.findViewById(R.id.tv_mine_integral);
+        waitUntil(() -> points.getText().length() > 0);
+        int have = Integer.parseInt(points.getText().toString());
+
+        click(mine, R.id.base_right);
+        SignInActivity sign = follow(mine);
+        waitUntil(() -> shows(sign, "- 未签到 -") || shows(sign, "- 已签到 -"));
+        if (shows(sign, "- 未签到 -")) {
+            click(sign, R.id.btn_sign_in);
+            waitUntil(() -> shows(sign, "- 已签到 -") && shows(sign, "每日签到"));
+            Dialog done = ShadowDialog.getLatestDialog();
+            assertTrue(showsText(done.getWindow().getDecorView(), "+5积分"));
+            done.findViewById(R.id.btn_get_more_integral).performClick();
+            have += 5;
+        }
+        click(sign, R.id.btn_sign_in);
+        waitToast("您已签到，请勿重复签到");
+
+        click(mine, R.id.tv_integral_mall);
+        IntegralMallActivity mall = follow(mine);
+        AbsListView goods = page(mall, AllIntegralMallFragment.class).findViewById(R.id.gv_good_thing);
+        waitUntil(() -> goods.getAdapter().getCount() == 2);
+        assertEquals("保温水杯", text(goods, 1, R.id.tv_title));
+        goods.performItemClick(null, 1, 1);
+        IntegralMallGoodDetailActivity cup = follow(mall);
+        waitUntil(() -> shows(cup, "300"));
+        click(cup, R.id.tv_right_now_exchange);
+        waitToast("您的积分不足");
+
+        goods.performItemClick(null, 0, 0);
+        IntegralMallGoodDetailActivity book = follow(mall);
+        waitUntil(() -> shows(book, "50"));
+        click(book, R.id.tv_right_now_exchange);
+        MakeSureIntegralOrderActivity order = follow(book);
+        waitUntil(() -> shows(order, "卡通笔记本"));
+        chooseNewAddress(order, "赵兑换");
+        int max = Math.min(30, have / 50);
+        for (int i = 0; i < max; i++) {
+            click(order, R.id.tv_plus);
+        }
+        waitToast("对不起，您最多可以兑换" + max + "件商品");
+        for (int i = 1; i < max; i++) {
+            click(order, R.id.tv_reduce);
+        }
+        click(order, R.id.tv_submit_order);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_exchange_detail) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_exchange_detail).performClick();
+        IntegralOrderDetailActivity detail = follow(order);
+        waitUntil(() -> shows(detail, "兑换数量 x1") && shows(detail, "卡通笔记本") && shows(detail, "待发货"));
+
+        click(mine, R.id.tv_integral_order);
+        IntegralOrderListActivity orders = follow(mine);
+        waitUntil(() -> shows(orders, "卡通笔记本") && shows(orders, "x1"));
+        click(mine, R.id.tv_integral_detail);
+        IntegralListActivity history = follow(mine);
+        waitUntil(() -> shows(history, "兑换卡通笔记本") && shows(history, "-50"));
+    }
+}
