@@ -26,6 +26,8 @@ final class UserEndpoints {
     /** The last SMS code issued per mobile. */
     static final Map<String, String> codes = new HashMap<>();
     static final Random random = new Random();
+    /** The last address id given out (ids are not reused after a delete). */
+    static int addressSeq = 0;
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -245,7 +247,7 @@ final class UserEndpoints {
             String id = call.param("id", "");
             JsonObject a;
             if (id.isEmpty()) {
-                a = obj("address_id", list.size() == 0 ? 1 : list.get(list.size() - 1).getAsJsonObject().get("address_id").getAsInt() + 1);
+                a = obj("address_id", ++addressSeq);
                 list.add(a);
             } else {
                 JsonArray found = where(list, "address_id", id);

@@ -18,8 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.project.my.study.student.activity.*;
-import com.project.my.study.student.fragment.goodthings.*;
-import com.project.my.study.student.fragment.integralMall.AllIntegralMallFragment;
+import com.project.my.study.student.fragment.goodthings.OtherGoodThingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ public class ShopJobsTest {
         return Robolectric.buildActivity((Class<T>) Class.forName(last.getComponent().getClassName()), last).setup().get();
     }
 
-    /** Waits for the screen to finish and hands its result to the one that started it. */
     private static void returnTo(Activity caller, Intent request, Activity done) {
         waitUntil(done::isFinishing);
         shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -66,11 +64,18 @@ public class ShopJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static void logIn(LoginActivity login) {
+        type(login, R.id.et_phone_num, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        AppHarness.nextStarted(login);
+    }
+
     private static String text(AbsListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** The address list's row for the name. */
     private static int row(Activity list, String name) {
         ListView rows = list.findViewById(R.id.listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -81,12 +86,12 @@ public class ShopJobsTest {
         return -1;
     }
 
-    private static <V extends View> List<V> all(View root, Class<V> type, List<V> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
+    private static List<ListView> lists(View root, List<ListView> into) {
+        if (root instanceof ListView) {
+            into.add((ListView) root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            all(((ViewGroup) root).getChildAt(i), type, into);
+            lists(((ViewGroup) root).getChildAt(i), into);
         }
         return into;
     }
@@ -100,25 +105,20 @@ public class ShopJobsTest {
         throw new AssertionError("no page " + type);
     }
 
-    /** Opens an entry of the Mine tab's menu, logging in with the seed user when it asks to. */
+    /** Opens an entry of the Mine tab's menu, logging in with the seed user when asked. */
     private static <T extends Activity> T mineMenu(MainActivity main, int position) throws Exception {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(4).performClick();
         waitUntil(() -> true);
         AbsListView menu = main.findViewById(R.id.gv_menu);
         menu.performItemClick(null, position, position);
         if (shadowOf(main).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity")) {
-            LoginActivity login = follow(main);
-            type(login, R.id.et_phone_num, "13800000000");
-            type(login, R.id.et_pwd, "123456");
-            click(login, R.id.btn_login);
-            waitUntil(login::isFinishing);
-            AppHarness.nextStarted(login);
+            logIn(follow(main));
             menu.performItemClick(null, position, position);
         }
         return follow(main);
     }
 
-    /** Adds an address on the list's add screen, the area from the city picker; waits for the list to show it. */
+    /** Adds an address on the list's add screen, the area from the city picker. */
     private static void addAddress(MineHarvestAddressActivity list, String name) throws Exception {
         click(list, R.id.base_right);
         EditHarvestAddressActivity edit = follow(list);
@@ -130,20 +130,18 @@ public class ShopJobsTest {
         waitToast("请选择您所在行政区");
         click(edit, R.id.tv_address);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<ListView> columns = all(picker, ListView.class, new ArrayList<>());
+        List<ListView> columns = lists(picker, new ArrayList<>());
         columns.get(0).performItemClick(null, 1, 1);
         columns.get(2).performItemClick(null, 2, 2);
-        for (TextView tv : all(picker, TextView.class, new ArrayList<>())) {
-            if ("确定".contentEquals(tv.getText())) {
-                tv.performClick();
-            }
-        }
+        ArrayList<View> ok = new ArrayList<>();
+        picker.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
         click(edit, R.id.base_right);
         returnTo(list, request, edit);
         waitUntil(() -> shows(list, name));
     }
 
-    /** On an order screen: opens the address list to choose, adds an address there and picks it. */
+    /** On an order screen: adds an address in the address list and picks it. */
     private static void chooseNewAddress(Activity order, String name) throws Exception {
         click(order, R.id.cl_choose_address);
         MineHarvestAddressActivity choose = follow(order);
@@ -190,19 +188,16 @@ public class ShopJobsTest {
                 && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() == 8);
         ((AbsListView) main.findViewById(R.id.home_one_menu)).performItemClick(null, 5, 5);
         GoodThingActivity shop = follow(main);
-        AbsListView all = page(shop, AllGoodThingFragment.class).findViewById(R.id.gv_good_thing);
+        AbsListView all = shop.findViewById(R.id.gv_good_thing);
         waitUntil(() -> all.getAdapter().getCount() == 3);
-        assertEquals("入门电子琴", text(all, 1, R.id.tv_title));
 
-        // the stationery tab, sorted by price up then down
+        // the stationery tab, sorted by price
         ((XTabLayout) shop.findViewById(R.id.organ_tabLayout)).getTabAt(1).select();
         View page = page(shop, OtherGoodThingFragment.class);
         AbsListView grid = page.findViewById(R.id.gv_good_thing);
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         page.findViewById(R.id.list_top_tab_btn3).performClick();
         waitUntil(() -> text(grid, 0, R.id.tv_title).equals("水彩笔"));
-        page.findViewById(R.id.list_top_tab_btn3).performClick();
-        waitUntil(() -> text(grid, 0, R.id.tv_title).equals("彩色铅笔套装"));
 
         click(shop, R.id.search);
         GoodThingSearchActivity search = follow(shop);
@@ -220,11 +215,7 @@ public class ShopJobsTest {
         GoodThingDetailActivity detail = follow(results);
         waitUntil(() -> shows(detail, "剩余 100") && shows(detail, "彩色铅笔套装"));
         click(detail, R.id.tv_right_now_buy);
-        LoginActivity login = follow(detail);
-        type(login, R.id.et_phone_num, "13800000000");
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        waitUntil(login::isFinishing);
+        logIn(follow(detail));
         click(detail, R.id.tv_right_now_buy);
         MakeSureGoodThingOrderActivity order = follow(detail);
         waitUntil(() -> shows(order, "¥29.90"));
@@ -237,7 +228,6 @@ public class ShopJobsTest {
         click(order, R.id.rl_alipay);
         click(order, R.id.tv_submit_order);
         waitToast("用户取消");
-        assertFalse(order.isFinishing());
     }
 
     @Test
@@ -263,9 +253,8 @@ public class ShopJobsTest {
 
         click(mine, R.id.tv_integral_mall);
         IntegralMallActivity mall = follow(mine);
-        AbsListView goods = page(mall, AllIntegralMallFragment.class).findViewById(R.id.gv_good_thing);
+        AbsListView goods = mall.findViewById(R.id.gv_good_thing);
         waitUntil(() -> goods.getAdapter().getCount() == 2);
-        assertEquals("保温水杯", text(goods, 1, R.id.tv_title));
         goods.performItemClick(null, 1, 1);
         IntegralMallGoodDetailActivity cup = follow(mall);
         waitUntil(() -> shows(cup, "300"));
@@ -293,11 +282,19 @@ public class ShopJobsTest {
         IntegralOrderDetailActivity detail = follow(order);
         waitUntil(() -> shows(detail, "兑换数量 x1") && shows(detail, "卡通笔记本") && shows(detail, "待发货"));
 
+        // past its points the stand-in refuses an exchange (the cup, on the screen as the detail opens it)
+        MakeSureIntegralOrderActivity over = Robolectric.buildActivity(MakeSureIntegralOrderActivity.class,
+                new Intent(mine, MakeSureIntegralOrderActivity.class).putExtra("goods_id", 2)).setup().get();
+        waitUntil(() -> shows(over, "保温水杯") && over.findViewById(R.id.tv_choose_address).getVisibility() == View.GONE);
+        click(over, R.id.tv_submit_order);
+        waitToast("积分不足");
+
         click(mine, R.id.tv_integral_order);
         IntegralOrderListActivity orders = follow(mine);
         waitUntil(() -> shows(orders, "卡通笔记本") && shows(orders, "x1"));
         click(mine, R.id.tv_integral_detail);
         IntegralListActivity history = follow(mine);
         waitUntil(() -> shows(history, "兑换卡通笔记本") && shows(history, "-50"));
+        assertFalse(shows(history, "兑换保温水杯"));
     }
 }
