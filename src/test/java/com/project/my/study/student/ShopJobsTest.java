@@ -191,13 +191,17 @@ public class ShopJobsTest {
         AbsListView all = shop.findViewById(R.id.gv_good_thing);
         waitUntil(() -> all.getAdapter().getCount() == 3);
 
-        // the stationery tab, sorted by price
+        // the stationery tab sorted by price, then its pencils only
         ((XTabLayout) shop.findViewById(R.id.organ_tabLayout)).getTabAt(1).select();
         View page = page(shop, OtherGoodThingFragment.class);
         AbsListView grid = page.findViewById(R.id.gv_good_thing);
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         page.findViewById(R.id.list_top_tab_btn3).performClick();
         waitUntil(() -> text(grid, 0, R.id.tv_title).equals("水彩笔"));
+        page.findViewById(R.id.list_top_tab_btn1).performClick();
+        View pop = shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.findViewById(R.id.lv_children_category)).performItemClick(null, 0, 0);
+        waitUntil(() -> grid.getAdapter().getCount() == 1 && text(grid, 0, R.id.tv_title).equals("彩色铅笔套装"));
 
         click(shop, R.id.search);
         GoodThingSearchActivity search = follow(shop);
