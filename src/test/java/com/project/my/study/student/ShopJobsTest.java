@@ -235,6 +235,22 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void anInstitutionsShopListsAndSearchesOnlyItsOwnGoods() throws Exception {
+        AppHarness.server();
+        OrganShopActivity organ = Robolectric.buildActivity(OrganShopActivity.class, new Intent()
+                .putExtra("merchant_id", 1).putExtra("merchant_name", "星光艺术学校").putExtra("type", "organ")).setup().get();
+        AbsListView goods = organ.findViewById(R.id.gv_good_thing);
+        waitUntil(() -> goods.getAdapter().getCount() == 1 && text(goods, 0, R.id.tv_title).equals("入门电子琴"));
+        click(organ, R.id.search);
+        EditText field = follow(organ).findViewById(R.id.et_search);
+        field.setText("笔");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GoodThingSearchListActivity results = follow((Activity) field.getContext());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((AbsListView) results.findViewById(R.id.gv_good_thing_search)).getCount());
+    }
+
+    @Test
     public void pointsSignInOnceADayMallExchangeOrdersAndHistory() throws Exception {
         MineIntegralActivity mine = mineMenu(AppHarness.launch(), 8);
         TextView points = mine.findViewById(R.id.tv_mine_integral);

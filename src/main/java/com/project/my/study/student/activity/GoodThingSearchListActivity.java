@@ -53,6 +53,8 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
     private GridView mGvGoodThingSearch;
 
     private String           keyword;
+    private String           source;
+    private String           source_id;
     private GoodThingGoodListAdapter    adapter;
     /**
      * sale and price each hold "", "asc" or "desc"; "" means that sort is not applied.
@@ -75,6 +77,8 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
     public void getExtra(Intent intent) {
         // The keyword may be null or empty. It still goes into every query as it stands.
         keyword = intent.getStringExtra("data");
+        source = intent.getStringExtra("source");
+        source_id = intent.getStringExtra("source_id");
     }
 
     @Override
@@ -208,7 +212,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
      */
     private void getList(String data) {
         dialog.show();
-        BaseUntils.RequestFlame(this, BaseUrl.mGoodThingGoodList, data, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(this, BaseUrl.mGoodThingGoodList, data + "&source=" + source + "&source_id=" + source_id, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
