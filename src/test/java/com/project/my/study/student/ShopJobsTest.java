@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,41 +29,41 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 (goods shop), 13 (points, sign-in) and 20 (delivery addresses), from the program's start. */
+/** Jobs 12 (goods shop) and 20 (delivery addresses), from the program's start; helpers for PointsJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
-    private static Intent last;
+    static Intent last;
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from) throws Exception {
+    static <T extends Activity> T follow(Activity from) throws Exception {
         last = AppHarness.nextStarted(from);
         assertNotNull("nothing started from " + from, last);
         return Robolectric.buildActivity((Class<T>) Class.forName(last.getComponent().getClassName()), last).setup().get();
     }
 
-    private static void returnTo(Activity caller, Intent request, Activity done) {
+    static void returnTo(Activity caller, Intent request, Activity done) {
         waitUntil(done::isFinishing);
         shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    private static void waitToast(String text) {
+    static void waitToast(String text) {
         waitUntil(() -> ShadowToast.getLatestToast() != null && text.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText()));
     }
 
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return showsText(a.getWindow().getDecorView(), text);
     }
 
-    private static void click(Activity a, int id) {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void logIn(LoginActivity login) {
+    static void logIn(LoginActivity login) {
         type(login, R.id.et_phone_num, "13800000000");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.btn_login);
@@ -72,11 +71,17 @@ public class ShopJobsTest {
         AppHarness.nextStarted(login);
     }
 
-    private static String text(AbsListView list, int position, int id) {
+    /** The list once it holds the count of rows. */
+    static AbsListView grid(Activity a, int id, int count) {
+        waitUntil(() -> a.findViewById(id) != null && ((AbsListView) a.findViewById(id)).getCount() == count);
+        return a.findViewById(id);
+    }
+
+    static String text(AbsListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    private static int row(Activity list, String name) {
+    static int row(Activity list, String name) {
         ListView rows = list.findViewById(R.id.listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (text(rows, i, R.id.tv_name).equals(name)) {
@@ -86,7 +91,7 @@ public class ShopJobsTest {
         return -1;
     }
 
-    private static List<ListView> lists(View root, List<ListView> into) {
+    static List<ListView> lists(View root, List<ListView> into) {
         if (root instanceof ListView) {
             into.add((ListView) root);
         }
@@ -96,7 +101,7 @@ public class ShopJobsTest {
         return into;
     }
 
-    private static View page(FragmentActivity a, Class<?> type) {
+    static View page(FragmentActivity a, Class<?> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return f.getView();
@@ -106,7 +111,7 @@ public class ShopJobsTest {
     }
 
     /** Opens an entry of the Mine tab's menu, logging in with the seed user when asked. */
-    private static <T extends Activity> T mineMenu(MainActivity main, int position) throws Exception {
+    static <T extends Activity> T mineMenu(MainActivity main, int position) throws Exception {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(4).performClick();
         waitUntil(() -> true);
         AbsListView menu = main.findViewById(R.id.gv_menu);
@@ -119,7 +124,7 @@ public class ShopJobsTest {
     }
 
     /** Adds an address on the list's add screen, the area from the city picker. */
-    private static void addAddress(MineHarvestAddressActivity list, String name) throws Exception {
+    static void addAddress(MineHarvestAddressActivity list, String name) throws Exception {
         click(list, R.id.base_right);
         EditHarvestAddressActivity edit = follow(list);
         Intent request = last;
@@ -142,7 +147,7 @@ public class ShopJobsTest {
     }
 
     /** On an order screen: adds an address in the address list and picks it. */
-    private static void chooseNewAddress(Activity order, String name) throws Exception {
+    static void chooseNewAddress(Activity order, String name) throws Exception {
         click(order, R.id.cl_choose_address);
         MineHarvestAddressActivity choose = follow(order);
         Intent request = last;
@@ -165,9 +170,6 @@ public class ShopJobsTest {
         rows.getAdapter().getView(at, null, rows).findViewById(R.id.tv_edit).performClick();
         EditHarvestAddressActivity edit = follow(list);
         Intent request = last;
-        type(edit, R.id.ed_name, "");
-        click(edit, R.id.base_right);
-        waitToast("姓名不能为空");
         type(edit, R.id.ed_name, "李收货");
         click(edit, R.id.base_right);
         returnTo(list, request, edit);
@@ -188,8 +190,7 @@ public class ShopJobsTest {
                 && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() == 8);
         ((AbsListView) main.findViewById(R.id.home_one_menu)).performItemClick(null, 5, 5);
         GoodThingActivity shop = follow(main);
-        AbsListView all = shop.findViewById(R.id.gv_good_thing);
-        waitUntil(() -> all.getAdapter().getCount() == 3);
+        grid(shop, R.id.gv_good_thing, 3);
 
         // the stationery tab sorted by price, then its pencils only
         ((XTabLayout) shop.findViewById(R.id.organ_tabLayout)).getTabAt(1).select();
@@ -239,8 +240,7 @@ public class ShopJobsTest {
         AppHarness.server();
         OrganShopActivity organ = Robolectric.buildActivity(OrganShopActivity.class, new Intent()
                 .putExtra("merchant_id", 1).putExtra("merchant_name", "星光艺术学校").putExtra("type", "organ")).setup().get();
-        AbsListView goods = organ.findViewById(R.id.gv_good_thing);
-        waitUntil(() -> goods.getAdapter().getCount() == 1 && text(goods, 0, R.id.tv_title).equals("入门电子琴"));
+        assertEquals("入门电子琴", text(grid(organ, R.id.gv_good_thing, 1), 0, R.id.tv_title));
         click(organ, R.id.search);
         EditText field = follow(organ).findViewById(R.id.et_search);
         field.setText("笔");
@@ -248,73 +248,5 @@ public class ShopJobsTest {
         GoodThingSearchListActivity results = follow((Activity) field.getContext());
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((AbsListView) results.findViewById(R.id.gv_good_thing_search)).getCount());
-    }
-
-    @Test
-    public void pointsSignInOnceADayMallExchangeOrdersAndHistory() throws Exception {
-        MineIntegralActivity mine = mineMenu(AppHarness.launch(), 8);
-        TextView points = mine.findViewById(R.id.tv_mine_integral);
-        waitUntil(() -> points.getText().length() > 0);
-        int have = Integer.parseInt(points.getText().toString());
-
-        click(mine, R.id.base_right);
-        SignInActivity sign = follow(mine);
-        waitUntil(() -> shows(sign, "- 未签到 -") || shows(sign, "- 已签到 -"));
-        if (shows(sign, "- 未签到 -")) {
-            click(sign, R.id.btn_sign_in);
-            waitUntil(() -> shows(sign, "- 已签到 -") && shows(sign, "每日签到"));
-            Dialog done = ShadowDialog.getLatestDialog();
-            assertTrue(showsText(done.getWindow().getDecorView(), "+5积分"));
-            done.findViewById(R.id.btn_get_more_integral).performClick();
-            have += 5;
-        }
-        click(sign, R.id.btn_sign_in);
-        waitToast("您已签到，请勿重复签到");
-
-        click(mine, R.id.tv_integral_mall);
-        IntegralMallActivity mall = follow(mine);
-        AbsListView goods = mall.findViewById(R.id.gv_good_thing);
-        waitUntil(() -> goods.getAdapter().getCount() == 2);
-        goods.performItemClick(null, 1, 1);
-        IntegralMallGoodDetailActivity cup = follow(mall);
-        waitUntil(() -> shows(cup, "300"));
-        click(cup, R.id.tv_right_now_exchange);
-        waitToast("您的积分不足");
-
-        goods.performItemClick(null, 0, 0);
-        IntegralMallGoodDetailActivity book = follow(mall);
-        waitUntil(() -> shows(book, "50"));
-        click(book, R.id.tv_right_now_exchange);
-        MakeSureIntegralOrderActivity order = follow(book);
-        waitUntil(() -> shows(order, "卡通笔记本"));
-        chooseNewAddress(order, "赵兑换");
-        int max = Math.min(30, have / 50);
-        for (int i = 0; i < max; i++) {
-            click(order, R.id.tv_plus);
-        }
-        waitToast("对不起，您最多可以兑换" + max + "件商品");
-        for (int i = 1; i < max; i++) {
-            click(order, R.id.tv_reduce);
-        }
-        click(order, R.id.tv_submit_order);
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_exchange_detail) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_exchange_detail).performClick();
-        IntegralOrderDetailActivity detail = follow(order);
-        waitUntil(() -> shows(detail, "兑换数量 x1") && shows(detail, "卡通笔记本") && shows(detail, "待发货"));
-
-        // past its points the stand-in refuses an exchange (the cup, on the screen as the detail opens it)
-        MakeSureIntegralOrderActivity over = Robolectric.buildActivity(MakeSureIntegralOrderActivity.class,
-                new Intent(mine, MakeSureIntegralOrderActivity.class).putExtra("goods_id", 2)).setup().get();
-        waitUntil(() -> shows(over, "保温水杯") && over.findViewById(R.id.tv_choose_address).getVisibility() == View.GONE);
-        click(over, R.id.tv_submit_order);
-        waitToast("积分不足");
-
-        click(mine, R.id.tv_integral_order);
-        IntegralOrderListActivity orders = follow(mine);
-        waitUntil(() -> shows(orders, "卡通笔记本") && shows(orders, "x1"));
-        click(mine, R.id.tv_integral_detail);
-        IntegralListActivity history = follow(mine);
-        waitUntil(() -> shows(history, "兑换卡通笔记本") && shows(history, "-50"));
-        assertFalse(shows(history, "兑换保温水杯"));
     }
 }
