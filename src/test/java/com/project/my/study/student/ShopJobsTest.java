@@ -171,9 +171,11 @@ public class ShopJobsTest {
         EditHarvestAddressActivity edit = follow(list);
         Intent request = last;
         type(edit, R.id.ed_name, "李收货");
+        click(edit, R.id.cb_set_defult_address);
         click(edit, R.id.base_right);
         returnTo(list, request, edit);
         waitUntil(() -> row(list, "李收货") == at && row(list, "张收货") < 0);
+        assertEquals("默认 浙江省 杭州市 西湖区文三路1号", text(rows, at, R.id.tv_address));
 
         rows.getAdapter().getView(at, null, rows).findViewById(R.id.tv_edit).performClick();
         edit = follow(list);
