@@ -26,6 +26,8 @@ final class UserEndpoints {
     /** The last SMS code issued per mobile. */
     static final Map<String, String> codes = new HashMap<>();
     static final Random random = new Random();
+    /** The last address id given out (ids are not reused after a delete). */
+    static int addressSeq = 0;
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -249,7 +251,7 @@ final class UserEndpoints {
             String id = call.param("id", "");
             JsonObject a;
             if (id.isEmpty()) {
-                a = obj("address_id", list.size() == 0 ? 1 : list.get(list.size() - 1).getAsJsonObject().get("address_id").getAsInt() + 1);
+                a = obj("address_id", ++addressSeq);
                 list.add(a);
             } else {
                 JsonArray found = where(list, "address_id", id);
@@ -264,9 +266,11 @@ final class UserEndpoints {
             for (String key : new String[]{"province", "city", "district", "default"}) {
                 a.addProperty(key, call.intParam(key, 0));
             }
-            for (String key : new String[]{"name", "tel", "address", "area"}) {
+            for (String key : new String[]{"name", "tel", "address"}) {
                 a.addProperty(key, call.param(key, ""));
             }
+            JsonObject regions = s.db.getAsJsonObject("regions");
+            a.addProperty("area", String.join(" ", str(regions, call.param("province", "")), str(regions, call.param("city", "")), str(regions, call.param("district", ""))));
             return new JsonObject();
         });
         s.route("my/addressDel", call -> {
