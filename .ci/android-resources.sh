@@ -31,10 +31,10 @@ for d in $T/aar-unpacked/*/; do
   ARGS+=(-S "$d/res")
   [ "$pkg" = com.tencent.rtmp.liteavsdk ] || PKGS+=("$pkg")
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${ARGS[@]}" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
-  -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p src/main/assets
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -S src/main/res -A src/main/assets "${ARGS[@]}" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
+  -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -84,14 +84,30 @@ public class StandInServer {
     private HttpServer http;
 
     public StandInServer() {
-        InputStream in = StandInServer.class.getResourceAsStream("/server-data.json");
-        db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        db = seed();
         Endpoints.register(this);
         try {
             uploads.put("start.gif", readAll(StandInServer.class.getResourceAsStream("/files/start.gif")));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static JsonObject seed() {
+        InputStream in = StandInServer.class.getResourceAsStream("/server-data.json");
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Back to the seeded state, with nobody logged in and no SMS code issued. */
+    public synchronized void reset() {
+        for (String table : new java.util.ArrayList<>(db.keySet())) {
+            db.remove(table);
+        }
+        for (Map.Entry<String, JsonElement> table : seed().entrySet()) {
+            db.add(table.getKey(), table.getValue());
+        }
+        sessions.clear();
+        UserEndpoints.codes.clear();
     }
 
     /** A seed's relative link (pages/..., files/...) as a full address on this server. */

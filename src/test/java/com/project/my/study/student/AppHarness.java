@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.WelcomeActivity;
+import com.project.my.study.student.util.ToastCustom;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,17 +32,29 @@ import standin.StandInServer;
  */
 public final class AppHarness {
     private static StandInServer server;
+    private static Application testApplication;
 
     private AppHarness() {
     }
 
-    /** Starts the stand-in once and points the app at it; call before BaseUrl loads. */
+    /**
+     * Starts the stand-in once and points the app at it; call before BaseUrl loads. Each test gets
+     * a fresh application from Robolectric, and the stand-in goes back to its seed with it.
+     */
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = new StandInServer().start(0);
             System.setProperty("study.baseUrl", server.baseUrl());
             System.setProperty("study.imageUrl", server.baseUrl() + "files/");
             System.setProperty("study.uploadHost", server.baseUrl().replace("http://", "").replace("/", ""));
+        }
+        if (RuntimeEnvironment.getApplication() != testApplication) {
+            testApplication = RuntimeEnvironment.getApplication();
+            server.reset();
+            // the app keeps one ToastCustom for its process; a test's process begins here
+            Field toast = ToastCustom.class.getDeclaredField("instance");
+            toast.setAccessible(true);
+            toast.set(null, null);
         }
         return server;
     }

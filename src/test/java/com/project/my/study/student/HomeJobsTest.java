@@ -93,7 +93,6 @@ public class HomeJobsTest {
 
     private static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_login).setBackgroundColor(0); // until job-login's layout is merged
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();

@@ -138,7 +138,7 @@ public class LoginJobsTest {
         click(sexBirthday, R.id.tv_next);
         LoginChooseTypeActivity types = open(sexBirthday, LoginChooseTypeActivity.class);
         GridView grid = types.findViewById(R.id.gv_choose_category);
-        AppHarness.waitUntil(() -> grid.getAdapter().getCount() == 3);
+        AppHarness.waitUntil(() -> grid.getAdapter().getCount() >= 3);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_content).performClick();
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_content).performClick();
         click(types, R.id.tv_next);

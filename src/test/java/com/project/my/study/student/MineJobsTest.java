@@ -82,8 +82,8 @@ public class MineJobsTest {
 
     /** Taps the shown text as a user would: its list row, or the nearest view that listens for clicks. */
     static void tap(Object at, String text) {
+        waitUntil(() -> find(root(at), text) != null);
         View v = find(root(at), text);
-        assertNotNull("not shown: " + text, v);
         for (; !(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners(); v = (View) v.getParent()) {
         }
         if (v.getParent() instanceof AdapterView) {

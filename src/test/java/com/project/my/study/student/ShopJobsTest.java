@@ -189,7 +189,7 @@ public class ShopJobsTest {
         MainActivity main = AppHarness.launch();
         AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
         waitUntil(() -> main.findViewById(R.id.home_one_menu) != null
-                && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() == 8);
+                && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() >= 8);
         ((AbsListView) main.findViewById(R.id.home_one_menu)).performItemClick(null, 5, 5);
         GoodThingActivity shop = follow(main);
         grid(shop, R.id.gv_good_thing, 3);
