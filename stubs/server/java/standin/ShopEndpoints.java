@@ -69,7 +69,10 @@ final class ShopEndpoints {
             String two = call.param("two_category_id", "");
             JsonArray rows = inCategory(s, two.isEmpty() || two.equals("0") ? s.table("merchants") : where(s.table("merchants"), "category_id", two), call.param("category_id", ""));
             rows = map(rows, m -> with(m, "merchantCategory", new JsonArray()));
-            return page(call.param("hot", "0").equals("1") ? sorted(rows, "fans_num") : rows, call);
+            // the list's tabs send hot "1"/"01" (popular), "11" (by score) and distance "1" (nearest first)
+            String hot = call.param("hot", "0");
+            rows = hot.equals("11") ? sorted(rows, "score") : hot.endsWith("1") ? sorted(rows, "fans_num") : rows;
+            return page(call.param("distance", "0").equals("1") ? UserEndpoints.reversed(sorted(rows, "distance_km")) : rows, call);
         });
         s.route("merchant/merchantDetails", call -> {
             JsonObject m = byId(s.table("merchants"), call.param("id", ""));
@@ -91,7 +94,7 @@ final class ShopEndpoints {
                     pics.add(pic);
                 }
             }
-            s.table("comments").add(obj("merchant_id", m.get("id"), "nickname", str(u, "nickname"), "grade", call.intParam("grade", 5),
+            s.table("comments").add(obj("merchant_id", m.get("id"), "nickname", str(u, "nickname"), "grade", (int) Double.parseDouble(call.param("grade", "5")),
                     "content", call.param("content", ""), "created_at", UserEndpoints.today(), "pics", pics));
             m.addProperty("comment_num", where(s.table("comments"), "merchant_id", str(m, "id")).size());
             return new JsonObject();
@@ -104,8 +107,9 @@ final class ShopEndpoints {
         s.route("merchant/teacherCategory", call -> {
             String two = call.param("two_category_id", "");
             JsonArray rows = inCategory(s, two.isEmpty() || two.equals("0") ? teachers(s) : where(teachers(s), "category_id", two), call.param("category_id", ""));
-            rows = call.param("famous", "0").equals("1") ? where(rows, "is_famous", "1") : rows;
-            return page(call.param("hot", "0").equals("1") ? sorted(rows, "fans_num") : rows, call);
+            // famous "1" is all teachers, "2" the famous ones; hot "desc"/"asc" orders by followers
+            rows = call.param("famous", "1").equals("2") ? where(rows, "is_famous", "1") : rows;
+            return page(call.param("hot", "").equals("asc") ? UserEndpoints.reversed(sorted(rows, "fans_num")) : sorted(rows, "fans_num"), call);
         });
         s.route("merchant/newMerchantTeacherDetails", call -> {
             JsonObject t = byId(teachers(s), call.param("id", ""));
