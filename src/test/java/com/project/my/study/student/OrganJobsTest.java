@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,8 +39,16 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.project.my.study.student.activity.MineAttentionActivity;
+import com.project.my.study.student.activity.OrganActionListActivity;
+import com.project.my.study.student.activity.OrganDetailIntroductionActivity;
 import com.project.my.study.student.activity.OrganPublishCommentActivity;
+import com.project.my.study.student.activity.OrganShopActivity;
+import com.project.my.study.student.activity.TeacherDetailActivity;
+import com.project.my.study.student.activity.TeacherHomePageActivity;
+import com.project.my.study.student.activity.TeacherThirdListActivity;
 import com.project.my.study.student.activity.OrganStudentCommentActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -54,11 +64,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.Predicate;
 
 /** Issue 10: institutions (job 7) and teachers (job 8), through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class OrganJobsTest {
 
     /** The screen the activity started, built as the system would. */
@@ -256,5 +268,97 @@ public class OrganJobsTest {
 
     private static String toast() {
         return ((TextView) find(ShadowToast.getLatestToast().getView(), v -> v instanceof TextView)).getText().toString();
+    }
+
+    /** Taps the shown row of the list that holds the text. */
+    private static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.showsText(list.getChildAt(i), text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean followed(ImageView icon) {
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.organ_detail_follow;
+    }
+
+    /** Whether the personal centre's follow lists, once their pages have come, show the name. */
+    private static boolean myFollowsShow(String name, boolean expected) {
+        Activity follows = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
+        View mine = follows.getWindow().getDecorView();
+        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)
+                && AppHarness.showsText(mine, name) == expected);
+        return AppHarness.showsText(mine, name);
+    }
+
+    @Test
+    public void institutionFollowShowsInPersonalCentreAndDetailOpensShopActivitiesIntroduction() throws Exception {
+        AppHarness.server();
+        login();
+        OrganDetailScorllActivity detail = Robolectric.buildActivity(OrganDetailScorllActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        waitText(detail, "好物(1)");
+        ImageView follow = detail.findViewById(R.id.iv_attention);
+        boolean was = followed(follow);
+        for (boolean now : new boolean[]{!was, was}) {
+            follow.performClick();
+            AppHarness.waitUntil(() -> followed(follow) == now);
+            assertEquals(now, myFollowsShow("星光艺术学校", now));
+        }
+        more(detail, "好物").performClick();
+        OrganShopActivity shop = next(detail, OrganShopActivity.class);
+        assertTrue(AppHarness.showsText(shop.findViewById(R.id.tv_organ_name), "星光艺术学校"));
+        assertTrue(AppHarness.showsText(shop.findViewById(R.id.tv_attention), was ? "已关注" : "关注+"));
+        more(detail, "活动").performClick();
+        waitText(next(detail, OrganActionListActivity.class), "少儿钢琴比赛");
+        more(detail, "机构简介").performClick();
+        OrganDetailIntroductionActivity intro = next(detail, OrganDetailIntroductionActivity.class);
+        assertTrue(AppHarness.showsText(intro.getWindow().getDecorView(), "星光艺术学校"));
+    }
+
+    @Test
+    public void teachersFromHomeThroughFilteredListToDetailLessonsVideosAndFollow() throws Exception {
+        MainActivity main = AppHarness.launch();
+        AppHarness.waitUntil(() -> AppHarness.showsText(main.findViewById(android.R.id.content), "艺术"));
+        login();
+        main.findViewById(R.id.home_one_teacher_tv).performClick();
+        TeacherHomePageActivity home = next(main, TeacherHomePageActivity.class);
+        waitText(home, "陈明");
+        GridView menu = home.findViewById(R.id.fragment_course_menu);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        TeacherThirdListActivity list = next(home, TeacherThirdListActivity.class);
+        waitText(list, "李强");
+        list.findViewById(R.id.list_top_tab_btn1).performClick();
+        pick("篮球");
+        AppHarness.waitUntil(() -> !AppHarness.showsText(list.getWindow().getDecorView(), "李强"));
+        list.findViewById(R.id.list_top_tab_btn1).performClick();
+        pick("游泳");
+        list.findViewById(R.id.list_top_tab_btn3).performClick();
+        pick("名师");
+        waitText(list, "李强");
+        tapRow(list.findViewById(R.id.fragment_teacher_list_content_lv), "李强");
+        TeacherDetailActivity detail = next(list, TeacherDetailActivity.class);
+        waitText(detail, "课程(1)");
+        ((XTabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitText(detail, "暑期游泳班");
+        TextView fans = detail.findViewById(R.id.tv_teacher_follow_num);
+        ImageView follow = detail.findViewById(R.id.iv_attention);
+        boolean was = followed(follow);
+        int count = Integer.parseInt(fans.getText().toString().replace("人关注", ""));
+        for (boolean now : new boolean[]{!was, was}) {
+            follow.performClick();
+            AppHarness.waitUntil(() -> followed(follow) == now);
+            assertEquals((now ? 1 : 0) - (was ? 1 : 0) + count + "人关注", fans.getText().toString());
+            assertEquals(now, myFollowsShow("李强", now));
+        }
+        // another teacher's videos
+        tapRow(home.findViewById(R.id.fragment_course_lv), "王芳");
+        TeacherDetailActivity other = next(home, TeacherDetailActivity.class);
+        waitText(other, "视频(1)");
+        ((XTabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitText(other, "钢琴入门");
     }
 }
