@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,49 +82,12 @@ public class OrganJobsTest {
         waitText(next(detail, OrganDetailIntroductionActivity.class), "星光艺术学校");
     }
 
-    /** The device's picture store, holding one picture. */
-    public static class Pictures extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void ratedCommentWithPhotoIsPublishedAndListed() throws Exception {
         login();
-        Pictures.picture = File.createTempFile("shot", ".png");
-        Files.write(Pictures.picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        OrganScreens.Pictures.picture = File.createTempFile("shot", ".png");
+        Files.write(OrganScreens.Pictures.picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Robolectric.setupContentProvider(OrganScreens.Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         OrganDetailScorllActivity detail = open(OrganDetailScorllActivity.class, 2);
         waitText(detail, "评价(1)");
@@ -197,5 +155,22 @@ public class OrganJobsTest {
         next(detail, LoginActivity.class);
         more(detail, "评价").performClick();
         next(detail, LoginActivity.class);
+    }
+
+    @Test
+    public void olderInstitutionPageFollowsAndTeacherPageShows() throws Exception {
+        login();
+        org.robolectric.android.controller.ActivityController<OrganDetailActivity> page =
+                Robolectric.buildActivity(OrganDetailActivity.class, new android.content.Intent().putExtra("id", 2)).setup();
+        waitText(page.get(), "飞鱼体育俱乐部");
+        android.widget.TextView follow = page.get().findViewById(R.id.tv_add_attention);
+        String was = follow.getText().toString();
+        for (String now : was.equals("已关注") ? new String[]{"+关注", "已关注"} : new String[]{"已关注", "+关注"}) {
+            follow.performClick();
+            AppHarness.waitUntil(() -> AppHarness.showsText(follow, now));
+            page.pause().resume();
+            AppHarness.waitUntil(follow::isEnabled);
+        }
+        waitText(open(OrganTeacherDetailActivity.class, 3), "李强");
     }
 }
