@@ -33,22 +33,24 @@ public class TeacherJobsTest {
         TeacherHomePageActivity home = next(main, TeacherHomePageActivity.class);
         waitText(home, "陈明");
         AdapterView<?> menu = home.findViewById(R.id.fragment_course_menu);
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
         TeacherThirdListActivity list = next(home, TeacherThirdListActivity.class);
-        waitText(list, "李强");
-        list.findViewById(R.id.list_top_tab_btn1).performClick();
-        pick("篮球");
-        AppHarness.waitUntil(() -> !shows(list, "李强"));
-        list.findViewById(R.id.list_top_tab_btn1).performClick();
-        pick("游泳");
+        waitText(list, "陈明");
+        // 艺术's teachers; 名师 keeps the famous one, a child category keeps its own
         list.findViewById(R.id.list_top_tab_btn3).performClick();
         pick("名师");
-        waitText(list, "李强");
-        tapRow(list.findViewById(R.id.fragment_teacher_list_content_lv), "李强");
+        AppHarness.waitUntil(() -> !shows(list, "陈明") && shows(list, "王芳"));
+        list.findViewById(R.id.list_top_tab_btn1).performClick();
+        pick("美术");
+        AppHarness.waitUntil(() -> !shows(list, "王芳"));
+        list.findViewById(R.id.list_top_tab_btn1).performClick();
+        pick("钢琴");
+        waitText(list, "王芳");
+        tapRow(list.findViewById(R.id.fragment_teacher_list_content_lv), "王芳");
         TeacherDetailActivity detail = next(list, TeacherDetailActivity.class);
-        waitText(detail, "课程(1)");
-        ((XTabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitText(detail, "暑期游泳班");
+        waitText(detail, "视频(1)");
+        ((XTabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitText(detail, "钢琴入门");
         TextView fans = detail.findViewById(R.id.tv_teacher_follow_num);
         ImageView follow = detail.findViewById(R.id.iv_attention);
         boolean was = followed(follow);
@@ -57,14 +59,14 @@ public class TeacherJobsTest {
             follow.performClick();
             AppHarness.waitUntil(() -> followed(follow) == now);
             assertEquals((now ? 1 : 0) - (was ? 1 : 0) + count + "人关注", fans.getText().toString());
-            assertEquals(now, myFollowsShow("李强", now));
+            assertEquals(now, myFollowsShow("王芳", now));
         }
-        // another teacher's videos
-        tapRow(home.findViewById(R.id.fragment_course_lv), "王芳");
+        // another teacher's lessons
+        tapRow(home.findViewById(R.id.fragment_course_lv), "李强");
         TeacherDetailActivity other = next(home, TeacherDetailActivity.class);
-        waitText(other, "视频(1)");
-        ((XTabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        waitText(other, "钢琴入门");
+        waitText(other, "课程(1)");
+        ((XTabLayout) other.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitText(other, "暑期游泳班");
     }
 
     @Test
