@@ -24,7 +24,7 @@ public class ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    private <V extends View> V getView(int viewId) {
+    public <V extends View> V getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = mConvertView.findViewById(viewId);

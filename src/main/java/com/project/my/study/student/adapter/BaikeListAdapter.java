@@ -1,74 +1,28 @@
 package com.project.my.study.student.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.project.my.study.student.R;
 import com.project.my.study.student.bean.BaikeListBean;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 //百科列表
-public class BaikeListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<BaikeListBean.DataBeanX.DataBean> mList;
+public class BaikeListAdapter extends CommonAdapter<BaikeListBean.DataBeanX.DataBean> {
 
     public BaikeListAdapter(Context context, List<BaikeListBean.DataBeanX.DataBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, R.layout.item_baike_list, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_baike_list, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BaikeListBean.DataBeanX.DataBean bean = mList.get(position);
-        Glide.with(mContext).load(bean.getPic()).asBitmap().placeholder(R.mipmap.not_img250x150).into(holder.mIvPic);
-        holder.mTvTitle.setText(bean.getTitle());
-        holder.mTvAuthor.setText(bean.getAuthor());
-        holder.mTvTime.setText(bean.getCreated_at());
-        return convertView;
-    }
-
-    private class ViewHolder {
-        private ImageView mIvPic;
-        private TextView mTvTitle;
-        private TextView mTvAuthor;
-        private TextView mTvTime;
-
-        public ViewHolder(View v) {
-            mIvPic = v.findViewById(R.id.iv_pic);
-            mTvTitle = v.findViewById(R.id.tv_title);
-            mTvAuthor = v.findViewById(R.id.tv_author);
-            mTvTime = v.findViewById(R.id.tv_time);
-        }
+    protected void convert(ViewHolder holder, BaikeListBean.DataBeanX.DataBean bean, int position) {
+        Glide.with(mContext).load(bean.getPic()).asBitmap().placeholder(R.mipmap.not_img250x150).into((ImageView) holder.getView(R.id.iv_pic));
+        holder.setText(R.id.tv_title, bean.getTitle());
+        holder.setText(R.id.tv_author, bean.getAuthor());
+        holder.setText(R.id.tv_time, bean.getCreated_at());
     }
 }

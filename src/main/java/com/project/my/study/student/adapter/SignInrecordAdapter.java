@@ -1,69 +1,25 @@
 package com.project.my.study.student.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.project.my.study.student.R;
 import com.project.my.study.student.bean.SignInRecordbean;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 //签到记录
-public class SignInrecordAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<SignInRecordbean.DataBean.ListBean> mList;
+public class SignInrecordAdapter extends CommonAdapter<SignInRecordbean.DataBean.ListBean> {
 
     public SignInrecordAdapter(Context context, List<SignInRecordbean.DataBean.ListBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, R.layout.item_record_three_text, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_record_three_text, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        SignInRecordbean.DataBean.ListBean bean = mList.get(position);
-        holder.mTvTitle.setText(bean.getTitle());
-        holder.mTvTime.setText(bean.getCreated_at());
-        holder.mTvNum.setText("+" + bean.getIntegral());
-        return convertView;
-    }
-
-    private class ViewHolder {
-        private TextView mTvTitle;
-        private TextView mTvTime;
-        private TextView mTvNum;
-
-        public ViewHolder(View v) {
-            mTvTitle = v.findViewById(R.id.tv_title);
-            mTvTime = v.findViewById(R.id.tv_time);
-            mTvNum = v.findViewById(R.id.tv_num);
-        }
+    protected void convert(ViewHolder holder, SignInRecordbean.DataBean.ListBean bean, int position) {
+        holder.setText(R.id.tv_title, bean.getTitle());
+        holder.setText(R.id.tv_time, bean.getCreated_at());
+        holder.setText(R.id.tv_num, "+" + bean.getIntegral());
     }
 }
