@@ -106,6 +106,11 @@ public class StandInServer {
         return this;
     }
 
+    /** The last SMS code sent to the mobile (the stand-in also prints it to its log). */
+    public synchronized String smsCode(String mobile) {
+        return UserEndpoints.codes.get(mobile);
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
