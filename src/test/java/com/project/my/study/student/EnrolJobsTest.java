@@ -1,0 +1,80 @@
+package com.project.my.study.student;
+
+import static com.project.my.study.student.WalletJobsTest.click;
+import static com.project.my.study.student.WalletJobsTest.fromMine;
+import static com.project.my.study.student.WalletJobsTest.next;
+import static com.project.my.study.student.WalletJobsTest.root;
+import static com.project.my.study.student.WalletJobsTest.tap;
+import static com.project.my.study.student.WalletJobsTest.toast;
+import static com.project.my.study.student.WalletJobsTest.type;
+import static com.project.my.study.student.WalletJobsTest.waitText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.project.my.study.student.activity.CheckStudentActivity;
+import com.project.my.study.student.activity.ClassDistributionActivity;
+import com.project.my.study.student.activity.MineClassInfoActivity;
+import com.project.my.study.student.activity.MineClassesActivity;
+import com.project.my.study.student.activity.ReportRecordActivity;
+import com.project.my.study.student.activity.ScanAfterClassChooseActivity;
+import com.project.my.study.student.activity.ScanAfterEditorInfoActivity;
+import com.project.my.study.student.activity.StudentReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 16: teacher/institution enrolment (job 23), classes and reports (24). */
+@RunWith(RobolectricTestRunner.class)
+public class EnrolJobsTest {
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void classesShowInfoStudentsAndScanReportsAndRecords() throws Exception {
+        MineClassesActivity classes = (MineClassesActivity) fromMine("我的班级", "13800000000");
+        waitText(classes, "美术周末班");
+        tap(root(classes), "美术周末班");
+        MineClassInfoActivity info = next(classes, MineClassInfoActivity.class);
+        waitText(info, "陈明");
+        int hours = Integer.parseInt(text(info, R.id.tv_surplus_lesson));
+        click(info, R.id.tv_check_stu);
+        CheckStudentActivity students = next(info, CheckStudentActivity.class);
+        waitText(students, "乐乐");
+        waitText(students, "小学员");
+
+        // a scan of the institution's code opens its class choice with its merchant_id
+        ScanAfterClassChooseActivity scan = Robolectric.buildActivity(ScanAfterClassChooseActivity.class,
+                new Intent().putExtra("merchant_id", 1)).setup().get();
+        waitText(scan, "美术周末班");
+        tap(root(scan), "美术周末班");
+        StudentReportActivity report = next(scan, StudentReportActivity.class);
+        waitText(report, String.valueOf(hours));
+        click(report, R.id.iv_report);
+        waitText(report, String.valueOf(hours - 1));
+        click(report, R.id.tv_report_record);
+        ReportRecordActivity records = next(report, ReportRecordActivity.class);
+        waitText(records, String.valueOf(hours - 1));
+    }
+
+    @Test
+    public void scanAtAnotherInstitutionAddsTheStudent() throws Exception {
+        fromMine("我的班级", "13800000000");
+        ScanAfterEditorInfoActivity edit = Robolectric.buildActivity(ScanAfterEditorInfoActivity.class,
+                new Intent().putExtra("merchant_id", 2)).setup().get();
+        waitText(edit, "飞鱼体育俱乐部");
+        click(edit, R.id.btn_save);
+        assertEquals("请输入您的姓名", toast());
+        type(edit, R.id.et_name, "小学员");
+        type(edit, R.id.et_phone_num, "13800000000");
+        click(edit, R.id.btn_save);
+        AppHarness.waitUntil(edit::isFinishing);
+        ClassDistributionActivity done = next(edit, ClassDistributionActivity.class);
+        AppHarness.waitUntil(() -> text(done, R.id.tv_title_content).contains("飞鱼体育俱乐部"));
+    }
+}
