@@ -184,7 +184,7 @@ final class MerchantEndpoints {
             return obj("merchant_type", Integer.parseInt(a.has("merchant_type") ? str(a, "merchant_type") : "1"), "merchant_name", str(a, "merchant_name"),
                     "category", map(UserEndpoints.ofIds(all, a.has("category_ids") ? str(a, "category_ids") : str(a, "category_id")),
                             c -> obj("id", c.get("id"), "name", str(c, "category_name"))),
-                    "region", new JsonArray(), "province", Integer.parseInt("0" + str(a, "province")), "city", Integer.parseInt("0" + str(a, "city")),
+                    "region", a.has("region") ? a.get("region") : new JsonArray(), "province", Integer.parseInt("0" + str(a, "province")), "city", Integer.parseInt("0" + str(a, "city")),
                     "district", Integer.parseInt("0" + str(a, "district")), "address", str(a, "address"), "linktel", str(a, "linktel"), "logo", str(a, "logo"), "banner", banner);
         });
         // Classes (job 24)

@@ -9,6 +9,7 @@ import static com.project.my.study.student.WalletJobsTest.toast;
 import static com.project.my.study.student.WalletJobsTest.type;
 import static com.project.my.study.student.WalletJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +22,10 @@ import com.project.my.study.student.activity.ReportRecordActivity;
 import com.project.my.study.student.activity.ScanAfterClassChooseActivity;
 import com.project.my.study.student.activity.ScanAfterEditorInfoActivity;
 import com.project.my.study.student.activity.StudentReportActivity;
+
+import com.project.my.study.student.activity.OrganTeacherEnterExamineActivity;
+import com.project.my.study.student.activity.TeacherOrOrganSignInActivity;
+import com.project.my.study.student.activity.WebEnterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +81,35 @@ public class EnrolJobsTest {
         AppHarness.waitUntil(edit::isFinishing);
         ClassDistributionActivity done = next(edit, ClassDistributionActivity.class);
         AppHarness.waitUntil(() -> text(done, R.id.tv_title_content).contains("飞鱼体育俱乐部"));
+    }
+
+    static <T extends android.app.Activity> T waitNext(android.app.Activity from, Class<T> type) {
+        AppHarness.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    /** From the web entry's button: the screen the examine state leads to. */
+    static <T extends android.app.Activity> T enter(Class<T> type) {
+        WebEnterActivity web = Robolectric.buildActivity(WebEnterActivity.class).setup().get();
+        while (AppHarness.nextStarted(web) != null) {
+            // what other screens started before is not this button's doing
+        }
+        click(web, R.id.btn_enter);
+        return waitNext(web, type);
+    }
+
+    @Test
+    public void refusedApplicationShowsReasonAndIsReappliedFromWebEntry() throws Exception {
+        fromMine("入驻申请", "13800000023");
+        OrganTeacherEnterExamineActivity examine = enter(OrganTeacherEnterExamineActivity.class);
+        waitText(examine, "未通过原因：营业执照不清晰");
+        assertEquals("审核失败", text(examine, R.id.tv_examine_status));
+        click(examine, R.id.tv_apply_again);
+        TeacherOrOrganSignInActivity again = next(examine, TeacherOrOrganSignInActivity.class);
+        AppHarness.waitUntil(() -> "启明画室".equals(text(again, R.id.tv_name)));
+        assertEquals("美术", text(again, R.id.tv_choose_type));
+        click(again, R.id.btn_next);
+        AppHarness.waitUntil(again::isFinishing);
+        waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
     }
 }
