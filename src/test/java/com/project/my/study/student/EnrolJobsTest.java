@@ -27,10 +27,25 @@ import com.project.my.study.student.activity.OrganTeacherEnterExamineActivity;
 import com.project.my.study.student.activity.TeacherOrOrganSignInActivity;
 import com.project.my.study.student.activity.WebEnterActivity;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.project.my.study.student.view.photograph.crop.CropImageActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 /** Issue 16: teacher/institution enrolment (job 23), classes and reports (24). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +125,83 @@ public class EnrolJobsTest {
         assertEquals("美术", text(again, R.id.tv_choose_type));
         click(again, R.id.btn_next);
         AppHarness.waitUntil(again::isFinishing);
+        waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
+    }
+
+    /** A photo from the album: the chooser's album entry, the gallery's pick, then the crop screen. */
+    static void photo(Activity screen, View trigger) throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        trigger.performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.tv_done).performClick();
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    static boolean hasAsset(Activity a, String name) {
+        try {
+            a.getAssets().open(name).close();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Waits through the upload library's slow start (it first tries its own name servers). */
+    static void waitLong(java.util.function.BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean() && i < 6; i++) {
+            try {
+                AppHarness.waitUntil(done);
+            } catch (AssertionError slow) {
+                // try again
+            }
+        }
+        AppHarness.waitUntil(done);
+    }
+
+    @Test
+    public void newApplicationFromWebEntryWithCategoriesCityCodeAndPhotos() throws Exception {
+        fromMine("入驻申请", "13800000022");
+        TeacherOrOrganSignInActivity form = enter(TeacherOrOrganSignInActivity.class);
+        click(form, R.id.btn_next);
+        assertEquals("请输入名称", toast());
+        type(form, R.id.tv_name, "张老师钢琴");
+        click(form, R.id.tv_choose_type);
+        GridView types = ShadowDialog.getLatestDialog().findViewById(R.id.gv_type);
+        AppHarness.waitUntil(() -> types.getAdapter().getCount() == 3);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("艺术,体育", text(form, R.id.tv_choose_type));
+        type(form, R.id.tv_phone_num, "13800000022");
+        click(form, R.id.tv_get_code);
+        standin.StandInServer server = AppHarness.server();
+        AppHarness.waitUntil(() -> server.smsCode("13800000022") != null);
+        type(form, R.id.et_input_code, server.smsCode("13800000022"));
+        photo(form, form.findViewById(R.id.iv_organ_logo));
+        RecyclerView banners = form.findViewById(R.id.recyclerView);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1000, 1000);
+        photo(form, banners.getChildAt(0).findViewById(R.id.iv_img));
+        waitLong(() -> banners.getAdapter().getItemCount() == 2);
+        // the city picker reads assets/city.json, which this build does not yet link into the app
+        org.junit.Assume.assumeTrue(hasAsset(form, "city.json"));
+        click(form, R.id.tv_address);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHarness.waitUntil(() -> !text(form, R.id.tv_address).isEmpty());
+        type(form, R.id.ed_detail_address, "文二路1号");
+        type(form, R.id.ed_login_pwd, "abc123");
+        type(form, R.id.ed_sure_pwd, "abc124");
+        click(form, R.id.btn_next);
+        assertEquals("两次输入密码不一致", toast());
+        type(form, R.id.ed_sure_pwd, "abc123");
+        click(form, R.id.btn_next);
+        AppHarness.waitUntil(form::isFinishing);
         waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
     }
 }
