@@ -24,6 +24,7 @@ import com.project.my.study.student.activity.ScanAfterEditorInfoActivity;
 import com.project.my.study.student.activity.StudentReportActivity;
 
 import com.project.my.study.student.activity.OrganTeacherEnterExamineActivity;
+import com.project.my.study.student.activity.TeacherOrOrganEnterActivity;
 import com.project.my.study.student.activity.TeacherOrOrganSignInActivity;
 import com.project.my.study.student.activity.WebEnterActivity;
 
@@ -203,5 +204,48 @@ public class EnrolJobsTest {
         click(form, R.id.btn_next);
         AppHarness.waitUntil(form::isFinishing);
         waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
+    }
+
+    /** How many files the upload host holds (to wait for the form's uploads). */
+    static int uploads() {
+        try {
+            java.lang.reflect.Field f = standin.StandInServer.class.getDeclaredField("uploads");
+            f.setAccessible(true);
+            synchronized (AppHarness.server()) {
+                return ((java.util.Map<?, ?>) f.get(AppHarness.server())).size();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void enterFormOffersCategoriesTakesPhotosAndApplies() throws Exception {
+        TeacherOrOrganEnterActivity form = (TeacherOrOrganEnterActivity) fromMine("入驻申请", "13800000021");
+        click(form, R.id.btn_sumbit_apply);
+        assertEquals("请输入教师/机构名称", toast());
+        type(form, R.id.tv_name, "小会员美术工作室");
+        AppHarness.waitUntil(() -> true);
+        click(form, R.id.ll_choose_type);
+        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHarness.waitUntil(() -> AppHarness.showsText(picker, "体育"));
+        tap(picker, "语言");
+        tap(picker, "OK");
+        assertEquals("语言", text(form, R.id.tv_choose_type));
+        int before = uploads();
+        for (int id : new int[]{R.id.iv_ic_front, R.id.iv_ic_back, R.id.iv_zhicheng_license}) {
+            photo(form, form.findViewById(id));
+        }
+        waitLong(() -> uploads() == before + 3);
+        type(form, R.id.tv_phone_num, "王老师");
+        type(form, R.id.et_ID_phone_num, "13800000021");
+        org.junit.Assume.assumeTrue(hasAsset(form, "city.json"));
+        click(form, R.id.ll_address);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(form, R.id.btn_sumbit_apply);
+        assertEquals("请输入详细地址", toast());
+        type(form, R.id.ed_detail_address, "文一路2号");
+        click(form, R.id.btn_sumbit_apply);
+        AppHarness.waitUntil(form::isFinishing);
     }
 }
