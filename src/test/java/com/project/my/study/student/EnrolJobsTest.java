@@ -1,34 +1,12 @@
 package com.project.my.study.student;
 
-import static com.project.my.study.student.WalletJobsTest.click;
-import static com.project.my.study.student.WalletJobsTest.fromMine;
-import static com.project.my.study.student.WalletJobsTest.next;
-import static com.project.my.study.student.WalletJobsTest.root;
-import static com.project.my.study.student.WalletJobsTest.tap;
-import static com.project.my.study.student.WalletJobsTest.toast;
-import static com.project.my.study.student.WalletJobsTest.type;
-import static com.project.my.study.student.WalletJobsTest.waitText;
+import static com.project.my.study.student.WalletJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.project.my.study.student.activity.CheckStudentActivity;
-import com.project.my.study.student.activity.ClassDistributionActivity;
-import com.project.my.study.student.activity.MineClassInfoActivity;
-import com.project.my.study.student.activity.MineClassesActivity;
-import com.project.my.study.student.activity.ReportRecordActivity;
-import com.project.my.study.student.activity.ScanAfterClassChooseActivity;
-import com.project.my.study.student.activity.ScanAfterEditorInfoActivity;
-import com.project.my.study.student.activity.StudentReportActivity;
-
-import com.project.my.study.student.activity.OrganTeacherEnterExamineActivity;
-import com.project.my.study.student.activity.TeacherOrOrganEnterActivity;
-import com.project.my.study.student.activity.TeacherOrOrganSignInActivity;
-import com.project.my.study.student.activity.WebEnterActivity;
-
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -36,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.project.my.study.student.activity.*;
 import com.project.my.study.student.view.photograph.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -47,13 +26,76 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Issue 16: teacher/institution enrolment (job 23), classes and reports (24). */
 @RunWith(RobolectricTestRunner.class)
 public class EnrolJobsTest {
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static <T extends Activity> T waitNext(Activity from, Class<T> type) {
+        AppHarness.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    /** From the web entry's button: the screen the examine state leads to. */
+    static <T extends Activity> T enter(Class<T> type) {
+        WebEnterActivity web = Robolectric.buildActivity(WebEnterActivity.class).setup().get();
+        while (AppHarness.nextStarted(web) != null) {
+            // what other screens started before is not this button's doing
+        }
+        click(web, R.id.btn_enter);
+        return waitNext(web, type);
+    }
+
+    /** A photo from the album: the chooser's album entry, the gallery's pick, then the crop screen. */
+    static void photo(Activity screen, View trigger) throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        trigger.performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.tv_done).performClick();
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** Waits through the upload library's slow start (it first tries its own name servers). */
+    static void waitLong(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean() && i < 6; i++) {
+            try {
+                AppHarness.waitUntil(done);
+            } catch (AssertionError slow) {
+                // try again
+            }
+        }
+        AppHarness.waitUntil(done);
+    }
+
+    /** The city picker reads assets/city.json, which the build does not link into the app yet. */
+    static boolean cityData(Activity a) {
+        try {
+            a.getAssets().open("city.json").close();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** How many files the upload host holds (to wait for the form's uploads). */
+    static int uploads() {
+        try {
+            java.lang.reflect.Field f = standin.StandInServer.class.getDeclaredField("uploads");
+            f.setAccessible(true);
+            synchronized (AppHarness.server()) {
+                return ((Map<?, ?>) f.get(AppHarness.server())).size();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -99,20 +141,7 @@ public class EnrolJobsTest {
         AppHarness.waitUntil(() -> text(done, R.id.tv_title_content).contains("飞鱼体育俱乐部"));
     }
 
-    static <T extends android.app.Activity> T waitNext(android.app.Activity from, Class<T> type) {
-        AppHarness.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, type);
-    }
-
-    /** From the web entry's button: the screen the examine state leads to. */
-    static <T extends android.app.Activity> T enter(Class<T> type) {
-        WebEnterActivity web = Robolectric.buildActivity(WebEnterActivity.class).setup().get();
-        while (AppHarness.nextStarted(web) != null) {
-            // what other screens started before is not this button's doing
-        }
-        click(web, R.id.btn_enter);
-        return waitNext(web, type);
-    }
+    
 
     @Test
     public void refusedApplicationShowsReasonAndIsReappliedFromWebEntry() throws Exception {
@@ -127,42 +156,6 @@ public class EnrolJobsTest {
         click(again, R.id.btn_next);
         AppHarness.waitUntil(again::isFinishing);
         waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
-    }
-
-    /** A photo from the album: the chooser's album entry, the gallery's pick, then the crop screen. */
-    static void photo(Activity screen, View trigger) throws Exception {
-        File png = File.createTempFile("photo", ".png");
-        javax.imageio.ImageIO.write(new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-        trigger.performClick();
-        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        cropper.findViewById(R.id.tv_done).performClick();
-        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-    }
-
-    static boolean hasAsset(Activity a, String name) {
-        try {
-            a.getAssets().open(name).close();
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
-
-    /** Waits through the upload library's slow start (it first tries its own name servers). */
-    static void waitLong(java.util.function.BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean() && i < 6; i++) {
-            try {
-                AppHarness.waitUntil(done);
-            } catch (AssertionError slow) {
-                // try again
-            }
-        }
-        AppHarness.waitUntil(done);
     }
 
     @Test
@@ -190,8 +183,7 @@ public class EnrolJobsTest {
         banners.layout(0, 0, 1000, 1000);
         photo(form, banners.getChildAt(0).findViewById(R.id.iv_img));
         waitLong(() -> banners.getAdapter().getItemCount() == 2);
-        // the city picker reads assets/city.json, which this build does not yet link into the app
-        org.junit.Assume.assumeTrue(hasAsset(form, "city.json"));
+        assumeTrue(cityData(form));
         click(form, R.id.tv_address);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHarness.waitUntil(() -> !text(form, R.id.tv_address).isEmpty());
@@ -204,19 +196,6 @@ public class EnrolJobsTest {
         click(form, R.id.btn_next);
         AppHarness.waitUntil(form::isFinishing);
         waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
-    }
-
-    /** How many files the upload host holds (to wait for the form's uploads). */
-    static int uploads() {
-        try {
-            java.lang.reflect.Field f = standin.StandInServer.class.getDeclaredField("uploads");
-            f.setAccessible(true);
-            synchronized (AppHarness.server()) {
-                return ((java.util.Map<?, ?>) f.get(AppHarness.server())).size();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -239,7 +218,7 @@ public class EnrolJobsTest {
         waitLong(() -> uploads() == before + 3);
         type(form, R.id.tv_phone_num, "王老师");
         type(form, R.id.et_ID_phone_num, "13800000021");
-        org.junit.Assume.assumeTrue(hasAsset(form, "city.json"));
+        assumeTrue(cityData(form));
         click(form, R.id.ll_address);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         click(form, R.id.btn_sumbit_apply);
