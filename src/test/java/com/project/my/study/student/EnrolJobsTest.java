@@ -33,11 +33,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class EnrolJobsTest {
 
-    static <T extends Activity> T waitNext(Activity from, Class<T> type) {
-        AppHarness.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, type);
-    }
-
     /** From the web entry's button: the screen the examine state leads to. */
     static <T extends Activity> T enter(Class<T> type) {
         WebEnterActivity web = Robolectric.buildActivity(WebEnterActivity.class).setup().get();
@@ -45,7 +40,8 @@ public class EnrolJobsTest {
             // what other screens started before is not this button's doing
         }
         click(web, R.id.btn_enter);
-        return waitNext(web, type);
+        AppHarness.waitUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        return next(web, type);
     }
 
     /** A photo from the album: the chooser's album entry, the gallery's pick, then the crop screen. */
@@ -65,11 +61,11 @@ public class EnrolJobsTest {
 
     /** Waits through the upload library's slow start (it first tries its own name servers). */
     static void waitLong(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean() && i < 6; i++) {
+        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
             try {
                 AppHarness.waitUntil(done);
             } catch (AssertionError slow) {
-                // try again
+                // the next round
             }
         }
         AppHarness.waitUntil(done);
@@ -226,5 +222,27 @@ public class EnrolJobsTest {
         type(form, R.id.ed_detail_address, "文一路2号");
         click(form, R.id.btn_sumbit_apply);
         AppHarness.waitUntil(form::isFinishing);
+    }
+
+    @Test
+    public void idCardScreenTakesBothPhotosAndSubmitsTheApplication() throws Exception {
+        fromMine("入驻申请", "13800000024");
+        TeacherOrOrganSignInActivity form = enter(TeacherOrOrganSignInActivity.class);
+        type(form, R.id.tv_phone_num, "13800000024");
+        click(form, R.id.tv_get_code);
+        AppHarness.waitUntil(() -> !form.findViewById(R.id.tv_get_code).isEnabled());
+        // nothing in the app opens this screen; started with the extra it reads, as the form would
+        EnterTeacherUploadIDCardActivity ids = Robolectric.buildActivity(EnterTeacherUploadIDCardActivity.class, new Intent().putExtra("params",
+                "merchant_type=2&merchant_name=李老师&category_ids=21&address=文三路9号&linktel=13800000024&pwd=abc123&confirm_pwd=abc123&verify_code="
+                        + AppHarness.server().smsCode("13800000024"))).setup().get();
+        click(ids, R.id.tv_submit);
+        assertEquals("请添加身份证正面照片", toast());
+        int before = uploads();
+        photo(ids, ids.findViewById(R.id.iv_ic_front));
+        photo(ids, ids.findViewById(R.id.iv_ic_back));
+        waitLong(() -> uploads() == before + 2);
+        click(ids, R.id.tv_submit);
+        AppHarness.waitUntil(() -> ids.isFinishing() && form.isFinishing());
+        waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
     }
 }

@@ -89,7 +89,7 @@ public class WalletJobsTest {
         return v.getVisibility() == View.VISIBLE ? found : null;
     }
 
-    /** Taps the shown text: its list row, or the nearest view that listens for clicks. */
+    /** Taps the shown text: its list row, or the nearest view listening for clicks. */
     static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("not shown: " + text, v);
@@ -279,35 +279,16 @@ public class WalletJobsTest {
         static File[] files;
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             Arrays.stream(files).forEach(f -> cursor.addRow(new Object[]{f.getPath()}));
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
