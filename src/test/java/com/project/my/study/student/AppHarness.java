@@ -17,6 +17,7 @@ import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.WelcomeActivity;
 import com.project.my.study.student.util.ToastCustom;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,10 +52,14 @@ public final class AppHarness {
         if (RuntimeEnvironment.getApplication() != testApplication) {
             testApplication = RuntimeEnvironment.getApplication();
             server.reset();
-            // the app keeps one ToastCustom for its process; a test's process begins here
-            Field toast = ToastCustom.class.getDeclaredField("instance");
-            toast.setAccessible(true);
-            toast.set(null, null);
+            // a test's device and process begin here: no install permission granted, no ToastCustom
+            // yet, and no screen of an earlier test left subscribed to the default EventBus
+            shadowOf(testApplication.getPackageManager()).setCanRequestPackageInstalls(false);
+            for (Field single : new Field[]{ToastCustom.class.getDeclaredField("instance"),
+                    EventBus.class.getDeclaredField("defaultInstance")}) {
+                single.setAccessible(true);
+                single.set(null, null);
+            }
         }
         return server;
     }

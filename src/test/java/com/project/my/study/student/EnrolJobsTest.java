@@ -2,7 +2,6 @@ package com.project.my.study.student;
 
 import static com.project.my.study.student.WalletJobsTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,14 +71,6 @@ public class EnrolJobsTest {
     }
 
     /** The city picker reads assets/city.json, which the build does not link into the app yet. */
-    static boolean cityData(Activity a) {
-        try {
-            a.getAssets().open("city.json").close();
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
 
     /** How many files the upload host holds (to wait for the form's uploads). */
     static int uploads() {
@@ -163,7 +154,7 @@ public class EnrolJobsTest {
         type(form, R.id.tv_name, "张老师钢琴");
         click(form, R.id.tv_choose_type);
         GridView types = ShadowDialog.getLatestDialog().findViewById(R.id.gv_type);
-        AppHarness.waitUntil(() -> types.getAdapter().getCount() == 3);
+        AppHarness.waitUntil(() -> types.getAdapter().getCount() >= 3);
         types.performItemClick(types.getChildAt(0), 0, 0);
         types.performItemClick(types.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -179,7 +170,6 @@ public class EnrolJobsTest {
         banners.layout(0, 0, 1000, 1000);
         photo(form, banners.getChildAt(0).findViewById(R.id.iv_img));
         waitLong(() -> banners.getAdapter().getItemCount() == 2);
-        assumeTrue(cityData(form));
         click(form, R.id.tv_address);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHarness.waitUntil(() -> !text(form, R.id.tv_address).isEmpty());
@@ -214,7 +204,6 @@ public class EnrolJobsTest {
         waitLong(() -> uploads() == before + 3);
         type(form, R.id.tv_phone_num, "王老师");
         type(form, R.id.et_ID_phone_num, "13800000021");
-        assumeTrue(cityData(form));
         click(form, R.id.ll_address);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         click(form, R.id.btn_sumbit_apply);

@@ -99,9 +99,18 @@ public class HomeJobsTest {
         waitUntil(() -> !"".equals(SPUtil.get(login, "sp_token", "")));
     }
 
-    /** The area the server holds for the seed user (the first). */
-    private static String userArea() throws Exception {
-        return AppHarness.server().table("users").get(0).getAsJsonObject().get("area").getAsString();
+    /** The area the server holds for the seed user. */
+    private static String userArea() {
+        try {
+            for (com.google.gson.JsonElement user : AppHarness.server().table("users")) {
+                if ("13800000000".equals(user.getAsJsonObject().get("mobile").getAsString())) {
+                    return user.getAsJsonObject().get("area").getAsString();
+                }
+            }
+            throw new AssertionError("no seed user");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks the TextView under the view that holds exactly this text. */
@@ -138,7 +147,7 @@ public class HomeJobsTest {
         city.performClick();
         pickCity(1, 1, 1);
         waitUntil(() -> "鄞州区".contentEquals(city.getText()));
-        assertEquals("330212", userArea());
+        waitUntil(() -> "330212".equals(userArea()));
         // a fix in another district asks first: cancel keeps the city, switch takes the new one
         for (String button : new String[]{"取消", "切换"}) {
             AppHarness.deliverLocation(main, "330102", "上城区", 30.25, 120.17);
@@ -148,13 +157,13 @@ public class HomeJobsTest {
             String code = button.equals("切换") ? "330102" : "330212";
             waitUntil(() -> !ask.isShowing() && code.equals(SPUtil.get(main, "sp_code", "")));
         }
-        assertEquals("330102", userArea());
+        waitUntil(() -> "330102".equals(userArea()));
         // the history offers the picked city again
         city.performClick();
         ShadowAlertDialog history = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("鄞州区,选择其他城市", TextUtils.join(",", history.getItems()));
         history.clickOnItem(0);
         waitUntil(() -> "鄞州区".contentEquals(city.getText()));
-        assertEquals("330212", userArea());
+        waitUntil(() -> "330212".equals(userArea()));
     }
 }
