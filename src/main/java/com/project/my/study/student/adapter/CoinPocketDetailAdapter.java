@@ -1,69 +1,25 @@
 package com.project.my.study.student.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.project.my.study.student.R;
 import com.project.my.study.student.bean.CoinPocketDetailBean;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 //钱包明细
-public class CoinPocketDetailAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<CoinPocketDetailBean.DataBeanX.DataBean> mList;
+public class CoinPocketDetailAdapter extends CommonAdapter<CoinPocketDetailBean.DataBeanX.DataBean> {
 
     public CoinPocketDetailAdapter(Context context, List<CoinPocketDetailBean.DataBeanX.DataBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, R.layout.item_record_three_text, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_record_three_text, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CoinPocketDetailBean.DataBeanX.DataBean bean = mList.get(position);
-        holder.mTvTitle.setText(bean.getTitle());
-        holder.mTvTime.setText(bean.getCreated_at());
-        holder.mTvNum.setText("" + bean.getMoney());
-        return convertView;
-    }
-
-    private class ViewHolder {
-        private TextView mTvTitle;
-        private TextView mTvTime;
-        private TextView mTvNum;
-
-        public ViewHolder(View v) {
-            mTvTitle = v.findViewById(R.id.tv_title);
-            mTvTime = v.findViewById(R.id.tv_time);
-            mTvNum = v.findViewById(R.id.tv_num);
-        }
+    protected void convert(ViewHolder holder, CoinPocketDetailBean.DataBeanX.DataBean bean, int position) {
+        holder.setText(R.id.tv_title, bean.getTitle());
+        holder.setText(R.id.tv_time, bean.getCreated_at());
+        holder.setText(R.id.tv_num, "" + bean.getMoney());
     }
 }

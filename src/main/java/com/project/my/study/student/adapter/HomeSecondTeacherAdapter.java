@@ -1,58 +1,32 @@
 package com.project.my.study.student.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.project.my.study.student.R;
 import com.project.my.study.student.bean.HomeSecondPageTeacherListBean;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 //名师首页的老师列表，行布局同 TeacherListAdapter
-public class HomeSecondTeacherAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<HomeSecondPageTeacherListBean.DataBeanX.DataBean> mList;
+public class HomeSecondTeacherAdapter extends CommonAdapter<HomeSecondPageTeacherListBean.DataBeanX.DataBean> {
 
     public HomeSecondTeacherAdapter(Context context, List<HomeSecondPageTeacherListBean.DataBeanX.DataBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, R.layout.item_teacher_list, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_teacher_list, parent, false);
-        }
-        HomeSecondPageTeacherListBean.DataBeanX.DataBean bean = mList.get(position);
+    protected void convert(ViewHolder holder, HomeSecondPageTeacherListBean.DataBeanX.DataBean bean, int position) {
         Glide.with(mContext).load(bean.getPic()).asBitmap().placeholder(R.mipmap.not_img_50x50)
-                .into((ImageView) convertView.findViewById(R.id.iv_teacher_pic));
-        ((TextView) convertView.findViewById(R.id.tv_teacher_name)).setText(bean.getTeacher_name());
-        ((TextView) convertView.findViewById(R.id.tv_desc)).setText(bean.getDescription());
-        ((TextView) convertView.findViewById(R.id.tv_class_num)).setText("课程：" + bean.getCount_course());
-        ((TextView) convertView.findViewById(R.id.tv_attention)).setText("关注：" + bean.getFans_num());
-        convertView.findViewById(R.id.iv_teacher_tag).setVisibility(bean.getIs_famous() == 2 ? View.VISIBLE : View.GONE);
-        return convertView;
+                .into((ImageView) holder.getView(R.id.iv_teacher_pic));
+        holder.setText(R.id.tv_teacher_name, bean.getTeacher_name());
+        holder.setText(R.id.tv_desc, bean.getDescription());
+        holder.setText(R.id.tv_class_num, "课程：" + bean.getCount_course());
+        holder.setText(R.id.tv_attention, "关注：" + bean.getFans_num());
+        holder.getView(R.id.iv_teacher_tag).setVisibility(bean.getIs_famous() == 2 ? View.VISIBLE : View.GONE);
     }
 }
