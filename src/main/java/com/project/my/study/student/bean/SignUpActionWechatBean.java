@@ -1,7 +1,5 @@
 package com.project.my.study.student.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 public class SignUpActionWechatBean {
     private DataBean data;
 
@@ -26,43 +24,7 @@ public class SignUpActionWechatBean {
             return params;
         }
 
-        public static class ParamsBean {
-            private String appid;
-            private String partnerid;
-            private String prepayid;
-            private String noncestr;
-            private int timestamp;
-            @SerializedName("package")
-            private String packageX;
-            private String sign;
-
-            public String getAppid() {
-                return appid;
-            }
-
-            public String getPartnerid() {
-                return partnerid;
-            }
-
-            public String getPrepayid() {
-                return prepayid;
-            }
-
-            public String getNoncestr() {
-                return noncestr;
-            }
-
-            public int getTimestamp() {
-                return timestamp;
-            }
-
-            public String getPackageX() {
-                return packageX;
-            }
-
-            public String getSign() {
-                return sign;
-            }
+        public static class ParamsBean extends WechatRequestBean.DataBean {
         }
     }
 }

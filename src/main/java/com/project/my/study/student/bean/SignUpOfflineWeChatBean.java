@@ -1,7 +1,5 @@
 package com.project.my.study.student.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 public class SignUpOfflineWeChatBean {
     private DataBean data;
 
@@ -21,43 +19,7 @@ public class SignUpOfflineWeChatBean {
             return params;
         }
 
-        public static class ParamsBean {
-            private String appid;
-            private String partnerid;
-            private String prepayid;
-            private String noncestr;
-            private int timestamp;
-            @SerializedName("package")
-            private String packageX;
-            private String sign;
-
-            public String getAppid() {
-                return appid;
-            }
-
-            public String getPartnerid() {
-                return partnerid;
-            }
-
-            public String getPrepayid() {
-                return prepayid;
-            }
-
-            public String getNoncestr() {
-                return noncestr;
-            }
-
-            public int getTimestamp() {
-                return timestamp;
-            }
-
-            public String getPackageX() {
-                return packageX;
-            }
-
-            public String getSign() {
-                return sign;
-            }
+        public static class ParamsBean extends WechatRequestBean.DataBean {
         }
     }
 }
