@@ -219,50 +219,10 @@ public class HomeOneRecBean {
             }
         }
 
-        public static class Banner1Bean {
-            private String pic;
-            private String link_type;
-            private String url;
-            private String title;
-
-            public String getPic() {
-                return pic;
-            }
-
-            public String getLink_type() {
-                return link_type;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getTitle() {
-                return title;
-            }
+        public static class Banner1Bean extends BannerBean {
         }
 
-        public static class Banner2Bean {
-            private String pic;
-            private String link_type;
-            private String url;
-            private String title;
-
-            public String getPic() {
-                return pic;
-            }
-
-            public String getLink_type() {
-                return link_type;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getTitle() {
-                return title;
-            }
+        public static class Banner2Bean extends BannerBean {
         }
 
         public static class LatestCountBean {
