@@ -32,8 +32,8 @@ public class OptionsPickerView<T> {
     private OnOptionsSelectListener mListener;
     private boolean mCancelable = true;
     private String mTitle = "";
-    private String mCancelText = "Cancel";
-    private String mSubmitText = "OK";
+    private String mCancelText = "取消";
+    private String mSubmitText = "确定";
     private int mCancelColor = Color.BLUE;
     private int mSubmitColor = Color.BLUE;
     private float mCancelSize = 15;

@@ -29,7 +29,7 @@ public class UMShareAPI {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, 0, new Throwable("WeChat not installed"));
+                listener.onError(platform, 0, new Throwable("未安装微信"));
             }
         });
     }

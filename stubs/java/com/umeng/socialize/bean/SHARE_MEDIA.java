@@ -2,7 +2,7 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN("WeChat"), WEIXIN_CIRCLE("WeChat Moments");
+    WEIXIN("微信"), WEIXIN_CIRCLE("微信朋友圈");
 
     private final String mLabel;
 

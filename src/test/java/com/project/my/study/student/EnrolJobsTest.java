@@ -195,7 +195,7 @@ public class EnrolJobsTest {
         android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppHarness.waitUntil(() -> AppHarness.showsText(picker, "体育"));
         tap(picker, "语言");
-        tap(picker, "OK");
+        tap(picker, "确定");
         assertEquals("语言", text(form, R.id.tv_choose_type));
         int before = uploads();
         for (int id : new int[]{R.id.iv_ic_front, R.id.iv_ic_back, R.id.iv_zhicheng_license}) {
