@@ -34,6 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
 /** Issue 9: the home page and search (jobs 5 and 6). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageSearchJobsTest {
@@ -55,7 +60,23 @@ public class HomePageSearchJobsTest {
 
     @Test
     public void homePageShowsRecommendationsBatchesCategoryTabsAndAllCategories() throws Exception {
+        // 我的 at once, while the categories are still loading, then back to 首页: 推荐 still loads
+        CountDownLatch loading = new CountDownLatch(1);
+        StandInServer server = AppHarness.server();
+        server.route("setting/category", call -> {
+            try {
+                loading.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return server.table("categories");
+        });
         MainActivity main = AppHarness.launch();
+        MineJobsTest.tab(main, 4);
+        loading.countDown();
+        ViewPager pager = main.findViewById(R.id.home_vp);
+        waitUntil(() -> pager.getAdapter() != null);
+        MineJobsTest.tab(main, 0);
         View home = main.findViewById(R.id.main_frame);
         AppHarness.deliverLocation(main, "330106", "西湖区", 30.27, 120.15);
         for (String shown : new String[]{"手工", "机构", "星光艺术学校", "王芳", "钢琴入门", "少儿钢琴比赛"}) {
@@ -71,7 +92,6 @@ public class HomePageSearchJobsTest {
         }
         // another tab lists that category only
         assertTrue(clickText(main.findViewById(R.id.home_tabLayout), "艺术"));
-        ViewPager pager = main.findViewById(R.id.home_vp);
         Fragment art = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertTrue(art instanceof HomeListFragment);
         waitUntil(() -> art.getView() != null && showsText(art.getView(), "钢琴入门"));

@@ -14,7 +14,8 @@ import com.project.my.study.student.view.LoadProgressDialog;
 
 /**
  * Fragment for ViewPager pages: loads when first shown (onFragmentFirstVisible), and on each later
- * showing gets onFragmentResume(false). A page whose view was destroyed starts over.
+ * showing gets onFragmentResume(false), also when a hidden parent fragment is shown again. A page
+ * whose view was destroyed starts over.
  */
 public abstract class LazyLoadBaseFragment extends Fragment {
     protected Gson gson = new Gson();
@@ -50,6 +51,15 @@ public abstract class LazyLoadBaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isViewCreated && isVisibleToUser != currentVisible) {
             dispatchVisible(isVisibleToUser);
+        }
+    }
+
+    /** Also called when a parent fragment is shown or hidden: isHidden() counts the parent's state. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isViewCreated && getUserVisibleHint() && hidden == currentVisible) {
+            dispatchVisible(!hidden);
         }
     }
 
