@@ -43,7 +43,9 @@ public class OrganJobsTest {
     private static View more(Activity detail, String title) {
         View section = find(detail.findViewById(R.id.containerLl),
                 v -> v.findViewById(R.id.tv_title_name) != null && AppHarness.showsText(v.findViewById(R.id.tv_title_name), title));
-        return section.findViewById(R.id.tv_more);
+        View link = section.findViewById(R.id.tv_more);
+        assertTrue(title + " is off screen", link.getWidth() > 0);
+        return link;
     }
 
     @Test
@@ -123,6 +125,7 @@ public class OrganJobsTest {
         assertEquals("上传成功", toast());
         ((SmartRefreshLayout) comments.findViewById(R.id.srl_fragment_list_refresh)).autoRefresh();
         waitText(comments, "教练很专业");
+        waitText(comments, "一周就学会了");
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13 (points: sign-in once a day, mall, exchange, orders, history), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class PointsJobsTest {
         click(book, R.id.tv_right_now_exchange);
         MakeSureIntegralOrderActivity order = follow(book);
         waitUntil(() -> shows(order, "卡通笔记本"));
+        click(order, R.id.tv_reduce);
+        assertEquals("兑换数量不能少于1", ShadowToast.getTextOfLatestToast());
         chooseNewAddress(order, "赵兑换");
         int max = Math.min(30, have / 50);
         for (int i = 0; i < max; i++) {

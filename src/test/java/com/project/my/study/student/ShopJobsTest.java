@@ -192,7 +192,8 @@ public class ShopJobsTest {
                 && ((AbsListView) main.findViewById(R.id.home_one_menu)).getCount() >= 8);
         ((AbsListView) main.findViewById(R.id.home_one_menu)).performItemClick(null, 5, 5);
         GoodThingActivity shop = follow(main);
-        grid(shop, R.id.gv_good_thing, 3);
+        AbsListView all = grid(shop, R.id.gv_good_thing, 3);
+        waitUntil(() -> all.getChildCount() == 3);
 
         // the stationery tab sorted by price, then its pencils only
         ((XTabLayout) shop.findViewById(R.id.organ_tabLayout)).getTabAt(1).select();
@@ -226,6 +227,8 @@ public class ShopJobsTest {
         click(detail, R.id.tv_right_now_buy);
         MakeSureGoodThingOrderActivity order = follow(detail);
         waitUntil(() -> shows(order, "¥29.90"));
+        click(order, R.id.tv_reduce);
+        assertEquals("购买数量不能少于1", ShadowToast.getTextOfLatestToast());
         chooseNewAddress(order, "王买家");
         click(order, R.id.tv_plus);
         assertTrue(shows(order, "¥59.80"));
