@@ -188,8 +188,8 @@ final class MerchantEndpoints {
                     "district", Integer.parseInt("0" + str(a, "district")), "address", str(a, "address"), "linktel", str(a, "linktel"), "logo", str(a, "logo"), "banner", banner);
         });
         // Classes (job 24)
-        s.route("merchantClass/isJoinMerchant", call -> obj("is_join",
-                where(where(s.table("students"), "user_id", str(call.user(), "user_id")), "merchant_id", call.param("merchant_id", "-")).size() > 0 ? 1 : 0));
+        s.route("merchantClass/isJoinMerchant", call -> obj("is_join", where(where(s.table("students"), "user_id", str(call.user(), "user_id")),
+                "merchant_id", str(byId(s.table("merchants"), call.param("merchant_id", "")), "id")).size() > 0 ? 1 : 0));
         s.route("merchantClass/merchantBaseInfo", call -> obj("merchant_name", str(byId(s.table("merchants"), call.param("merchant_id", "")), "merchant_name")));
         s.route("merchantClass/addMerchantStudent", call -> {
             JsonObject u = call.user();

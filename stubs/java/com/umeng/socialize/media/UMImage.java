@@ -11,10 +11,17 @@ public class UMImage {
 
     public CompressStyle compressStyle;
     private final Bitmap mBitmap;
+    private final String mUrl;
     private UMImage mThumb;
 
     public UMImage(Context context, Bitmap bitmap) {
         mBitmap = bitmap;
+        mUrl = null;
+    }
+
+    public UMImage(Context context, String url) {
+        mBitmap = null;
+        mUrl = url;
     }
 
     public void setThumb(UMImage thumb) {

@@ -5,6 +5,7 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
+    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -16,5 +17,9 @@ public class UMWeb {
 
     public void setDescription(String description) {
         mDescription = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        mThumb = thumb;
     }
 }

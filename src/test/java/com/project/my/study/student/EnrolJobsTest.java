@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.project.my.study.student.activity.*;
 import com.project.my.study.student.view.photograph.crop.CropImageActivity;
 
@@ -70,6 +72,24 @@ public class EnrolJobsTest {
         AppHarness.waitUntil(done);
     }
 
+    /** The personal centre's scan entry; the scanner (no camera here) hands back the code it read. */
+    static <T extends Activity> T scan(String code, Class<T> opens) {
+        // what the start opened before (the update's settings screen) is not the scan's doing
+        while (AppHarness.nextStarted(main) != null | shadowOf(main).getNextStartedActivityForResult() != null) {
+        }
+        menu("扫码加入");
+        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        if (opens == null) {
+            ShopJobsTest.waitToast("数据不存在");
+            assertEquals(null, AppHarness.nextStarted(main));
+            return null;
+        }
+        AppHarness.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, opens);
+    }
+
     /** The city picker reads assets/city.json, which the build does not link into the app yet. */
 
     /** How many files the upload host holds (to wait for the form's uploads). */
@@ -98,9 +118,8 @@ public class EnrolJobsTest {
         waitText(students, "乐乐");
         waitText(students, "小学员");
 
-        // a scan of the institution's code opens its class choice with its merchant_id
-        ScanAfterClassChooseActivity scan = Robolectric.buildActivity(ScanAfterClassChooseActivity.class,
-                new Intent().putExtra("merchant_id", 1)).setup().get();
+        // a scan of the code of an institution the student is at opens its class choice
+        ScanAfterClassChooseActivity scan = scan("1", ScanAfterClassChooseActivity.class);
         waitText(scan, "美术周末班");
         tap(root(scan), "美术周末班");
         StudentReportActivity report = next(scan, StudentReportActivity.class);
@@ -113,10 +132,10 @@ public class EnrolJobsTest {
     }
 
     @Test
-    public void scanAtAnotherInstitutionAddsTheStudent() throws Exception {
+    public void scanAtAnotherInstitutionAddsTheStudentAndAnUnknownCodeOpensNothing() throws Exception {
         fromMine("我的班级", "13800000000");
-        ScanAfterEditorInfoActivity edit = Robolectric.buildActivity(ScanAfterEditorInfoActivity.class,
-                new Intent().putExtra("merchant_id", 2)).setup().get();
+        scan("99", null);
+        ScanAfterEditorInfoActivity edit = scan("2", ScanAfterEditorInfoActivity.class);
         waitText(edit, "飞鱼体育俱乐部");
         click(edit, R.id.btn_save);
         assertEquals("请输入您的姓名", toast());

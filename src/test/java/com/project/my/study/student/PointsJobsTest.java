@@ -4,20 +4,30 @@ import static com.project.my.study.student.AppHarness.showsText;
 import static com.project.my.study.student.AppHarness.waitUntil;
 import static com.project.my.study.student.ShopJobsTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.project.my.study.student.activity.*;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Job 13 (points: sign-in once a day, mall, exchange, orders, history), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +97,43 @@ public class PointsJobsTest {
         IntegralListActivity history = follow(mine);
         waitUntil(() -> shows(history, "兑换卡通笔记本") && shows(history, "-50"));
         assertFalse(shows(history, "兑换保温水杯"));
+    }
+
+    @Test
+    public void aSuccessfulShareEarnsTheSharePoints() throws Exception {
+        MineIntegralActivity mine = mineMenu(AppHarness.launch(), 8);
+        TextView points = mine.findViewById(R.id.tv_mine_integral);
+        waitUntil(() -> points.getText().length() > 0);
+        int have = Integer.parseInt(points.getText().toString());
+        int reward = Integer.parseInt(((TextView) mine.findViewById(R.id.tv_share_integral_num)).getText().toString().substring(1));
+
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        waitUntil(() -> shows(detail, "少儿钢琴比赛"));
+        click(detail, R.id.base_right);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shareSucceeds();
+        waitToast("成功");
+        MineIntegralActivity after = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
+        waitUntil(() -> shows(after, String.valueOf(have + reward)));
+    }
+
+    /** The share service's answer to the pending share: success, handed to its listener in place of the stand-in's cancel. */
+    static void shareSucceeds() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+        Field action = ShareAction.class.getDeclaredField("mCallback");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        action.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == ShareAction.class) {
+                Runnable reply = m.getCallback();
+                m.getTarget().removeCallbacks(reply);
+                Field owner = reply.getClass().getDeclaredField("this$0");
+                owner.setAccessible(true);
+                ((UMShareListener) action.get(owner.get(reply))).onResult(SHARE_MEDIA.WEIXIN);
+                return;
+            }
+        }
+        fail("no share pending");
     }
 }

@@ -212,7 +212,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
      */
     private void getList(String data) {
         dialog.show();
-        BaseUntils.RequestFlame(this, BaseUrl.mGoodThingGoodList, data + "&source=" + source + "&source_id=" + source_id, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(this, BaseUrl.mGoodThingGoodList, data + (source == null ? "" : "&source=" + source + "&source_id=" + source_id), new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean bean = gson.fromJson(response.body(), BaseBean.class);

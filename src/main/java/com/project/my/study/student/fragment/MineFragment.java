@@ -9,7 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.bumptech.glide.Glide;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanOptions;
 import com.lzy.okgo.model.Response;
 import com.project.my.study.student.R;
 import com.project.my.study.student.activity.BusinessLoginActivity;
@@ -25,6 +30,8 @@ import com.project.my.study.student.activity.MineLearnsActivity;
 import com.project.my.study.student.activity.MineOrderActivity;
 import com.project.my.study.student.activity.MineWalletActivity;
 import com.project.my.study.student.activity.PersonalInfoActivity;
+import com.project.my.study.student.activity.ScanAfterClassChooseActivity;
+import com.project.my.study.student.activity.ScanAfterEditorInfoActivity;
 import com.project.my.study.student.activity.SettingActivity;
 import com.project.my.study.student.activity.TeacherOrOrganEnterActivity;
 import com.project.my.study.student.activity.VipAreaActivity;
@@ -32,10 +39,12 @@ import com.project.my.study.student.adapter.MineFragmentMenuAdapter;
 import com.project.my.study.student.base.BaseFragment;
 import com.project.my.study.student.base.BaseUrl;
 import com.project.my.study.student.bean.MineFragmentMenuBean;
+import com.project.my.study.student.bean.ScanCodeBean;
 import com.project.my.study.student.bean.UnreadNumBean;
 import com.project.my.study.student.util.BaseUntils;
 import com.project.my.study.student.util.IntentMethod;
 import com.project.my.study.student.util.SPUtil;
+import com.project.my.study.student.util.ToastCustom;
 import com.project.my.study.student.util.UpdateOneselfInfoUtils;
 
 import java.util.ArrayList;
@@ -57,6 +66,12 @@ public class MineFragment extends BaseFragment {
 
     private List<MineFragmentMenuBean> menuList = new ArrayList<>();
     private List<Class<?>> menuTargets = new ArrayList<>();
+    /** 扫码加入：扫描器读出的码即机构 id */
+    private final ActivityResultLauncher<ScanOptions> mScanLauncher = registerForActivityResult(new ScanContract(), result -> {
+        if (result.getContents() != null) {
+            getScanCodeData(result.getContents());
+        }
+    });
 
     @Override
     public View initView() {
@@ -83,6 +98,7 @@ public class MineFragment extends BaseFragment {
         addMenu("我的积分", R.mipmap.mine_menu_integral, MineIntegralActivity.class);
         addMenu("会员专区", R.mipmap.mine_menu_vip, VipAreaActivity.class);
         addMenu("我的班级", R.mipmap.mine_menu_classes, MineClassesActivity.class);
+        addMenu("扫码加入", R.mipmap.mine_menu_scan, CaptureActivity.class);
         addMenu("入驻申请", R.mipmap.mine_menu_enter, TeacherOrOrganEnterActivity.class);
         addMenu("意见反馈", R.mipmap.mine_menu_feedback, FeedBackActivity.class);
         addMenu("商户登录", R.mipmap.mine_menu_business, BusinessLoginActivity.class);
@@ -101,6 +117,10 @@ public class MineFragment extends BaseFragment {
                 BaseUntils.ifLogin(activity, new BaseUntils.OnSuccess() {
                     @Override
                     public void onSuccess() {
+                        if (target == CaptureActivity.class) {
+                            mScanLauncher.launch(new ScanOptions());
+                            return;
+                        }
                         IntentMethod.getInstance().startMethodTwo(activity, target);
                     }
                 });
@@ -179,6 +199,26 @@ public class MineFragment extends BaseFragment {
                 if (bean.getCode() == 1 && bean.getData() != null) {
                     SPUtil.putAndApply(activity, "get_unread_num", bean.getData().getNum());
                     showUnread(bean.getData().getNum());
+                }
+            }
+
+            @Override
+            public void onRequestFailure(Response<String> response) {
+            }
+        });
+    }
+
+    /** 扫码加入（getScanCodeData）：已是该机构学员去选班级报到，否则去填写学员信息 */
+    private void getScanCodeData(final String merchantId) {
+        BaseUntils.RequestFlame(activity, BaseUrl.getScanCodeData, "merchant_id=" + merchantId, new BaseUntils.LedianOnRequestResult() {
+            @Override
+            public void onRequestSuccess(Response<String> response) {
+                ScanCodeBean bean = gson.fromJson(response.body(), ScanCodeBean.class);
+                if (bean.getCode() == 1 && bean.getData() != null) {
+                    IntentMethod.getInstance().startMethodWithInt(activity, bean.getData().getIs_join() == 1
+                            ? ScanAfterClassChooseActivity.class : ScanAfterEditorInfoActivity.class, "merchant_id", Integer.parseInt(merchantId));
+                } else {
+                    ToastCustom.getInstance(activity).show(bean.getMsg(), 1500);
                 }
             }
 

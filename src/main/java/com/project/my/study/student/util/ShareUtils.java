@@ -1,21 +1,26 @@
 package com.project.my.study.student.util;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.project.my.study.student.base.BaseUrl;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /** Shares through the Umeng share board to WeChat or WeChat Moments. */
 public class ShareUtils {
 
-    /** Shares a link; a path starting with "/" is taken on the server's host. */
+    /** Shares a link, with imageUrl as its picture; a path starting with "/" is taken on the server's host. */
     public static void ToShare(Activity activity, String url, String title, String imageUrl, String description) {
         UMWeb web = new UMWeb(url != null && url.startsWith("/") ? BaseUrl.baseUrl + url.substring(1) : url);
         web.setTitle(title);
         web.setDescription(description);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            web.setThumb(new UMImage(activity, imageUrl));
+        }
         open(activity, web);
     }
 
@@ -39,6 +44,7 @@ public class ShareUtils {
                             @Override
                             public void onResult(SHARE_MEDIA p) {
                                 ToastCustom.getInstance(activity).show("分享成功", 1500);
+                                UpdateOneselfInfoUtils.shareGetIntegral(activity);
                             }
 
                             @Override
