@@ -111,7 +111,7 @@ public class AccountJobsTest {
         MainActivity main = AppHarness.launch();
         String mobile = freshMobile();
         smsLogin(main, mobile);
-        menu(main, 14);
+        menu(main, 15);
         SettingActivity setting = open(main, SettingActivity.class);
         click(setting, R.id.tv_change_pwd);
         ChangePwdActivity change = open(setting, ChangePwdActivity.class);
@@ -141,7 +141,7 @@ public class AccountJobsTest {
     public void settingsShowVersionAboutUsAndLogOut() throws Exception {
         MainActivity main = AppHarness.launch();
         seedLogin(main);
-        menu(main, 14);
+        menu(main, 15);
         SettingActivity setting = open(main, SettingActivity.class);
         assertEquals("1.0", text(setting, R.id.tv_version));
         click(setting, R.id.rl_about_us);

@@ -113,7 +113,7 @@ public class LoginJobsTest {
     @Test
     public void merchantLoginSignsIntoLiveVideo() throws Exception {
         MainActivity main = AppHarness.launch();
-        menu(main, 13);
+        menu(main, 14);
         BusinessLoginActivity business = open(main, BusinessLoginActivity.class);
         type(business, R.id.ed_username, "13900000002");
         type(business, R.id.ed_pwd, "000000");

@@ -89,7 +89,7 @@ final class LoginSteps {
         return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
     }
 
-    /** A 我的 menu entry: 0 个人信息, 13 商户登录, 14 设置. */
+    /** A 我的 menu entry: 0 个人信息, 14 商户登录, 15 设置. */
     static void menu(MainActivity main, int position) {
         ((GridView) mine(main).findViewById(R.id.gv_menu)).performItemClick(null, position, position);
     }
@@ -133,7 +133,7 @@ final class LoginSteps {
 
     /** 设置 → 退出 → confirm. */
     static SettingActivity logOut(MainActivity main) {
-        menu(main, 14);
+        menu(main, 15);
         SettingActivity setting = open(main, SettingActivity.class);
         click(setting, R.id.tv_unlogin);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
