@@ -149,6 +149,13 @@ final class Endpoints {
         return with(row, "merchant_name", str(m, "merchant_name"), "logo", str(m, "logo"), "merchant_logo", str(m, "logo"));
     }
 
+    /** The stored pictures' addresses (see StandInServer.link). */
+    static JsonArray links(StandInServer s, JsonArray keys) {
+        JsonArray out = new JsonArray();
+        keys.forEach(k -> out.add(s.link(k.getAsString())));
+        return out;
+    }
+
     static JsonArray map(JsonArray rows, java.util.function.Function<JsonObject, JsonObject> f) {
         JsonArray out = new JsonArray();
         for (JsonElement row : rows) {
@@ -207,7 +214,10 @@ final class Endpoints {
         s.route("article/getArticleDetails", call -> byId(s.table("articles"), call.param("id", "")));
         s.route("login/about", call -> s.db.get("about"));
         s.route("login/appGif", call -> obj("pic", s.absolute(str(s.db.getAsJsonObject("gif"), "pic"))));
-        s.route("setting/share", call -> s.db.get("share"));
+        s.route("setting/share", call -> {
+            JsonObject share = s.db.getAsJsonObject("share");
+            return with(share, "image", links(s, share.getAsJsonArray("image")), "qrcode", s.link(str(share, "qrcode")));
+        });
         s.route("login/character", call -> s.table("characters"));
         s.route("search/getSearchView", call -> s.table("hot_search"));
         s.route("setting/bank", call -> s.table("banks"));

@@ -29,9 +29,10 @@ final class MerchantEndpoints {
         JsonArray comments = UserEndpoints.reversed(where(s.table("comments"), "merchant_id", id));
         JsonArray acts = where(s.table("activities"), "merchant_id", id);
         JsonArray goods = where(s.table("goods"), "merchant_id", id);
-        JsonArray pics = new JsonArray();
+        // the album: the institution's videos (each with its cover), then its pictures
+        JsonArray pics = map(m.getAsJsonArray("videos"), v -> obj("pic", s.link(str(v, "pic")), "video", s.link(str(v, "video")), "is_video", true));
         for (JsonElement p : m.getAsJsonArray("banner")) {
-            pics.add(obj("pic", p, "video", "", "is_video", false));
+            pics.add(obj("pic", s.link(p.getAsString()), "video", "", "is_video", false));
         }
         JsonArray cats = new JsonArray();
         for (JsonElement c : s.table("categories")) {
@@ -72,13 +73,19 @@ final class MerchantEndpoints {
         return a == null ? null : a.getAsJsonObject();
     }
 
-    static JsonObject saveApply(StandInServer.Call call, JsonObject u) {
+    static JsonObject saveApply(StandInServer s, StandInServer.Call call, JsonObject u) {
         JsonObject a = new JsonObject();
         call.params.forEach((k, v) -> {
             if (!k.equals("token") && !k.equals("verify_code") && !k.equals("confirm_pwd")) {
                 a.addProperty(k, v);
             }
         });
+        // the region's names, as applyInfo gives them back, from its province, city and district
+        JsonArray region = new JsonArray();
+        for (String level : new String[]{"province", "city", "district"}) {
+            region.add(str(s.db.getAsJsonObject("regions"), str(a, level)));
+        }
+        a.add("region", region);
         a.addProperty("status", 0);
         u.add("apply", a);
         return new JsonObject();
@@ -142,7 +149,7 @@ final class MerchantEndpoints {
             if (apply(u) != null && apply(u).get("status").getAsInt() != -1) {
                 throw new StandInServer.Refused("您已提交过入驻申请");
             }
-            return saveApply(call, u);
+            return saveApply(s, call, u);
         });
         s.route("merchant/newApply", call -> {
             JsonObject u = call.user();
@@ -156,14 +163,14 @@ final class MerchantEndpoints {
                 throw new StandInServer.Refused("验证码错误");
             }
             UserEndpoints.codes.remove(call.param("linktel", ""));
-            return saveApply(call, u);
+            return saveApply(s, call, u);
         });
         s.route("merchant/saveApply", call -> {
             JsonObject u = call.user();
             if (apply(u) == null || apply(u).get("status").getAsInt() != -1) {
                 throw new StandInServer.Refused("没有可修改的入驻申请");
             }
-            return saveApply(call, u);
+            return saveApply(s, call, u);
         });
         s.route("merchant/applyInfo", call -> {
             JsonObject a = apply(call.user());
@@ -178,14 +185,14 @@ final class MerchantEndpoints {
             JsonArray banner = new JsonArray();
             for (String b : str(a, "banner").split(",")) {
                 if (!b.isEmpty()) {
-                    banner.add(b);
+                    banner.add(s.link(b));
                 }
             }
             return obj("merchant_type", Integer.parseInt(a.has("merchant_type") ? str(a, "merchant_type") : "1"), "merchant_name", str(a, "merchant_name"),
                     "category", map(UserEndpoints.ofIds(all, a.has("category_ids") ? str(a, "category_ids") : str(a, "category_id")),
                             c -> obj("id", c.get("id"), "name", str(c, "category_name"))),
                     "region", a.has("region") ? a.get("region") : new JsonArray(), "province", Integer.parseInt("0" + str(a, "province")), "city", Integer.parseInt("0" + str(a, "city")),
-                    "district", Integer.parseInt("0" + str(a, "district")), "address", str(a, "address"), "linktel", str(a, "linktel"), "logo", str(a, "logo"), "banner", banner);
+                    "district", Integer.parseInt("0" + str(a, "district")), "address", str(a, "address"), "linktel", str(a, "linktel"), "logo", s.link(str(a, "logo")), "banner", banner);
         });
         // Classes (job 24)
         s.route("merchantClass/isJoinMerchant", call -> obj("is_join",

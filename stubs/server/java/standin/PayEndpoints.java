@@ -162,6 +162,17 @@ final class PayEndpoints {
         return o;
     }
 
+    /** The bank whose card BINs (each with its card type) the card number starts with, or a refusal. */
+    static JsonObject bankOf(StandInServer s, String card) {
+        String number = card.replace(" ", "");
+        for (JsonElement b : s.table("banks")) {
+            if (number.length() >= 16 && b.getAsJsonObject().getAsJsonObject("bins").has(number.substring(0, 6))) {
+                return b.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Refused("暂不支持该银行卡");
+    }
+
     static JsonObject waiting(StandInServer.Call call) {
         JsonObject o = myOrder(call.user(), "order_code", call.param("order_code", ""));
         if (!str(o, "pay_status").equals("0")) {
@@ -202,7 +213,7 @@ final class PayEndpoints {
         // Activities (job 11)
         s.route("activity/activitySign", call -> {
             JsonObject a = byId(s.table("activities"), call.param("activity_id", ""));
-            return obj("banner", a.get("banner"), "activity_name", str(a, "activity_name"), "price", str(a, "price"));
+            return obj("banner", links(s, a.getAsJsonArray("banner")), "activity_name", str(a, "activity_name"), "price", str(a, "price"));
         });
         s.route("activity/signUp", call -> {
             JsonObject o = activityOrder(s, call);
@@ -211,7 +222,7 @@ final class PayEndpoints {
         });
         s.route("sign/activitySign", call -> {
             JsonObject a = byId(s.table("activities"), call.param("activity_id", ""));
-            return with(price(call.user(), str(a, "price")), "activity_name", str(a, "activity_name"), "banner", a.get("banner"), "form", a.get("form"));
+            return with(price(call.user(), str(a, "price")), "activity_name", str(a, "activity_name"), "banner", links(s, a.getAsJsonArray("banner")), "form", a.get("form"));
         });
         s.route("payServe/activityAlipay", pay(false, call -> activityOrder(s, call)));
         s.route("payServe/activityWechatpay", pay(true, call -> activityOrder(s, call)));
@@ -261,30 +272,27 @@ final class PayEndpoints {
         s.route("payServe/goOnWechatPay", pay(true, PayEndpoints::waiting));
         // Wallet (job 19)
         s.route("my/bankCard", call -> map(call.user().getAsJsonArray("cards"), c -> obj("card_id", c.get("card_id"), "bank_name", str(c, "bank_name"),
-                "card_code", str(c, "card").substring(Math.max(0, str(c, "card").length() - 4)), "card_type", "储蓄卡", "bank_type", str(c, "bank"))));
+                "card_code", str(c, "card").substring(Math.max(0, str(c, "card").length() - 4)), "card_type", str(c, "card_type"), "bank_type", str(c, "bank"))));
         s.route("my/bankCardDiscern", call -> {
-            String card = call.param("card_code", "").replace(" ", "");
-            for (JsonElement b : s.table("banks")) {
-                for (JsonElement bin : b.getAsJsonObject().getAsJsonArray("bins")) {
-                    if (card.length() >= 16 && card.startsWith(bin.getAsString())) {
-                        return obj("bank_name", str(b.getAsJsonObject(), "bank_name"), "bank_code", str(b.getAsJsonObject(), "code"));
-                    }
-                }
-            }
-            throw new StandInServer.Refused("暂不支持该银行卡");
+            JsonObject b = bankOf(s, call.param("card_code", ""));
+            return obj("bank_name", str(b, "bank_name"), "bank_code", str(b, "code"));
         });
         s.route("my/bindBankCard", call -> {
             JsonObject u = call.user();
-            JsonArray bank = where(s.table("banks"), "code", call.param("bank", "-"));
-            if (bank.size() == 0) {
+            JsonObject bank = bankOf(s, call.param("card", ""));
+            if (!str(bank, "code").equals(call.param("bank", "-"))) {
                 throw new StandInServer.Refused("暂不支持该银行卡");
             }
-            if (!UserEndpoints.codes.values().remove(call.param("code", "-"))) {
+            // the code sent to the user's own mobile
+            String mobile = str(u, "mobile");
+            if (!call.param("code", "-").equals(UserEndpoints.codes.get(mobile))) {
                 throw new StandInServer.Refused("验证码错误");
             }
+            UserEndpoints.codes.remove(mobile);
+            String card = call.param("card", "").replace(" ", "");
             JsonArray cards = u.getAsJsonArray("cards");
             cards.add(obj("card_id", cards.size() == 0 ? 1 : cards.get(cards.size() - 1).getAsJsonObject().get("card_id").getAsInt() + 1,
-                    "bank_name", str(bank.get(0).getAsJsonObject(), "bank_name"), "bank", call.param("bank", ""), "card", call.param("card", "").replace(" ", ""),
+                    "bank_name", str(bank, "bank_name"), "bank", str(bank, "code"), "card", card, "card_type", str(bank.getAsJsonObject("bins"), card.substring(0, 6)),
                     "real_name", call.param("real_name", ""), "idcard", call.param("idcard", "")));
             return new JsonObject();
         });

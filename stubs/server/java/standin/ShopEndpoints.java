@@ -17,16 +17,41 @@ final class ShopEndpoints {
         return filter(rows, r -> str(r, field).contains(text));
     }
 
-    /** Follows or collects (type "1"/"add") or drops (else) each id of the call in the user's list. */
-    static JsonObject follow(StandInServer.Call call, String list, String idParam) {
+    /**
+     * Follows or collects (type "1"/"add") or drops (else) each id of the call in the user's list,
+     * and moves the row's count (fans_num, collect_num) with it.
+     */
+    static JsonObject follow(StandInServer s, StandInServer.Call call, String list, String idParam, String table, String count) {
         JsonObject u = call.user();
         boolean add = call.param("type", "").equals("1") || call.param("type", "").equals("add");
         for (String id : call.param(idParam, "").replaceAll("[\\[\\]\" ]", "").split(",")) {
             if (!id.isEmpty()) {
-                toggle(u, list, id, add);
+                JsonObject row = byId(s.table(table), id);
+                boolean was = has(u, list, id);
+                if (toggle(u, list, id, add) != was) {
+                    row.addProperty(count, Integer.parseInt(str(row, count)) + (was ? -1 : 1));
+                }
             }
         }
         return new JsonObject();
+    }
+
+    /** The price lines (show, discount, amount) of the caller: a visitor's are a non-VIP's. */
+    static JsonObject price(StandInServer s, StandInServer.Call call, String price) {
+        return PayEndpoints.price(s.sessions.containsKey(call.token) ? call.user() : new JsonObject(), price);
+    }
+
+    /** Whether the course's ages (age_min..age_max) meet the age range asked ("7-12岁", "40岁以上"; else any). */
+    static boolean forAges(JsonObject course, String range) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)(?:-(\\d+))?岁").matcher(range);
+        return !m.find() || course.get("age_min").getAsInt() < (m.group(2) == null ? Integer.MAX_VALUE : Integer.parseInt(m.group(2)))
+                && course.get("age_max").getAsInt() >= Integer.parseInt(m.group(1));
+    }
+
+    /** An activity's state as the app reads it: 1 not begun, 2 under way (its start day), 3 over. */
+    static int state(JsonObject activity) {
+        int c = str(activity, "start_time").substring(0, 10).compareTo(UserEndpoints.today());
+        return c > 0 ? 1 : c == 0 ? 2 : 3;
     }
 
     /** The merchant_id filter of a course list; the app sends 0 for none. */
@@ -107,7 +132,7 @@ final class ShopEndpoints {
         s.route("merchant/newAgency", call -> {
             String two = call.param("two_category_id", "");
             JsonArray rows = inCategory(s, two.isEmpty() || two.equals("0") ? s.table("merchants") : where(s.table("merchants"), "category_id", two), call.param("category_id", ""));
-            rows = map(rows, m -> with(m, "merchantCategory", new JsonArray()));
+            rows = map(rows, m -> with(m, "merchantCategory", java.util.Collections.singletonList(obj("category_name", str(m, "category_name")))));
             // the list's tabs send hot "1"/"01" (popular), "11" (by score) and distance "1" (nearest first)
             String hot = call.param("hot", "0");
             rows = hot.equals("11") ? sorted(rows, "score") : hot.endsWith("1") ? sorted(rows, "fans_num") : rows;
@@ -130,7 +155,7 @@ final class ShopEndpoints {
             JsonArray pics = new JsonArray();
             for (String pic : call.param("pic", call.param("pics", "")).replaceAll("[\\[\\]\"]", "").split(",")) {
                 if (!pic.isEmpty()) {
-                    pics.add(pic);
+                    pics.add(s.link(pic));
                 }
             }
             s.table("comments").add(obj("merchant_id", m.get("id"), "nickname", str(u, "nickname"), "grade", (int) Double.parseDouble(call.param("grade", "5")),
@@ -138,29 +163,30 @@ final class ShopEndpoints {
             m.addProperty("comment_num", where(s.table("comments"), "merchant_id", str(m, "id")).size());
             return new JsonObject();
         });
-        s.route("fans/fansMerchant", call -> follow(call, "fans_merchant", "id"));
+        s.route("fans/fansMerchant", call -> follow(s, call, "fans_merchant", "id", "merchants", "fans_num"));
         s.route("fans/merchantFansList", call -> page(map(mine(s, call, "fans_merchant", "merchants"),
                 m -> with(m, "merchant_id", m.get("id"), "pic", str(m, "logo"), "distance", str(m, "distance_km"))), call));
-        s.route("merchant/recommendFamous", call -> where(teachers(s), "is_famous", "1"));
+        s.route("merchant/recommendFamous", call -> where(teachers(s), "is_famous", "2"));
         s.route("merchant/famousTeacherList", call -> page(teachers(s), call));
         s.route("merchant/teacherCategory", call -> {
             String two = call.param("two_category_id", "");
             JsonArray rows = inCategory(s, two.isEmpty() || two.equals("0") ? teachers(s) : where(teachers(s), "category_id", two), call.param("category_id", ""));
             // famous "1" is all teachers, "2" the famous ones; hot "desc"/"asc" orders by followers
-            rows = call.param("famous", "1").equals("2") ? where(rows, "is_famous", "1") : rows;
+            rows = call.param("famous", "1").equals("2") ? where(rows, "is_famous", "2") : rows;
             return page(call.param("hot", "").equals("asc") ? UserEndpoints.reversed(sorted(rows, "fans_num")) : sorted(rows, "fans_num"), call);
         });
         s.route("merchant/newMerchantTeacherDetails", call -> {
             JsonObject t = byId(teachers(s), call.param("id", ""));
-            return with(t, "is_follow", followed(s, call, "fans_teacher", str(t, "id")) ? 1 : 0, "course_count", t.get("count_course"),
+            return with(t, "is_follow", followed(s, call, "fans_teacher", str(t, "id")) ? 1 : 0, "course_count", where(where(s.table("courses"), "teacher_id", str(t, "id")), "type", "2").size(),
                     "video", where(where(s.table("courses"), "teacher_id", str(t, "id")), "type", "1").size());
         });
         s.route("merchant/teacherCourse", call -> page(where(where(s.table("courses"), "teacher_id", call.param("teacher_id", "-")), "type", "2"), call));
         s.route("merchant/teacherVideo", call -> page(where(where(s.table("courses"), "teacher_id", call.param("teacher_id", "-")), "type", "1"), call));
-        s.route("fans/fansTeacher", call -> follow(call, "fans_teacher", "teacher_id"));
+        s.route("fans/fansTeacher", call -> follow(s, call, "fans_teacher", "teacher_id", "teachers", "fans_num"));
         s.route("fans/teacherFansList", call -> page(map(mine(s, call, "fans_teacher", "teachers"), t -> with(t, "mtid", t.get("id"))), call));
         s.route("course/getHomeLineCourse", call -> {
-            JsonArray rows = inCategory(s, where(courses(s, "1"), "merchant_id", merchant(call)), call.param("category_id", ""));
+            JsonArray rows = filter(inCategory(s, where(courses(s, "1"), "merchant_id", merchant(call)), call.param("category_id", "")),
+                    c -> forAges(c, call.param("range", "")));
             String hot = call.param("hot", "0");
             rows = hot.equals("1") || hot.equals("desc") ? sorted(rows, "click_num") : hot.equals("asc") ? UserEndpoints.reversed(sorted(rows, "click_num")) : rows;
             return page(rows, call);
@@ -169,11 +195,13 @@ final class ShopEndpoints {
             JsonObject c = byId(courses(s, "1"), call.param("id", ""));
             JsonArray t = where(s.table("teachers"), "id", str(c, "teacher_id"));
             JsonObject teacher = t.size() == 0 ? new JsonObject() : t.get(0).getAsJsonObject();
-            c.addProperty("click_num", c.get("click_num").getAsInt() + 1);
+            JsonObject stored = byId(s.table("courses"), str(c, "id"));
+            stored.addProperty("click_num", stored.get("click_num").getAsInt() + 1);
             boolean bought = s.sessions.containsKey(call.token) && UserEndpoints.bought(call.user(), "1", str(c, "id"));
+            JsonObject p = price(s, call, str(c, "current_price"));
             return with(c, "course_id", c.get("id"), "merchant_logo", str(c, "logo"), "teacher_name", str(teacher, "teacher_name"), "teacher_pic", str(teacher, "pic"),
                     "is_collect", followed(s, call, "collect_course", str(c, "id")) ? 1 : 0, "is_buy", bought || c.get("free").getAsInt() == 1 ? 1 : 0,
-                    "show", 0, "discount", "0.00", "collect_num", str(c, "collect_num"));
+                    "show", p.get("show"), "discount", str(p, "discount"), "amount", str(p, "amount"), "click_num", stored.get("click_num"), "collect_num", str(c, "collect_num"));
         });
         s.route("course/getHomeLineCourseDetailsList", call -> obj("data", byId(s.table("courses"), call.param("course_id", "")).getAsJsonArray("videos")));
         s.route("course/getLineCourseVideoDetails", call -> {
@@ -181,22 +209,24 @@ final class ShopEndpoints {
             JsonObject v = byId(c.getAsJsonArray("videos"), call.param("id", ""));
             return obj("title", str(v, "title"), "description", str(c, "description"), "banner", str(c, "pic"), "video", str(v, "video"), "list", obj("data", c.getAsJsonArray("videos")));
         });
-        s.route("fans/actionCourse", call -> follow(call, "collect_course", "id"));
+        s.route("fans/actionCourse", call -> follow(s, call, "collect_course", "id", "courses", "collect_num"));
         s.route("fans/course", call -> page(map(where(mine(s, call, "collect_course", "courses"), "type", call.param("type", "").replace("line", "1").replace("entity", "2")),
                 c -> with(withMerchant(s, c), "course_id", c.get("id"))), call));
         s.route("course/getEntityCourseDetail", call -> {
             JsonObject c = byId(courses(s, "2"), call.param("id", ""));
             JsonArray t = where(s.table("teachers"), "id", str(c, "teacher_id"));
-            return with(c, "collect", followed(s, call, "collect_course", str(c, "id")) ? 1 : 0, "show", 0, "discount", "0.00", "amount", str(c, "current_price"),
+            JsonObject p = price(s, call, str(c, "current_price"));
+            return with(c, "collect", followed(s, call, "collect_course", str(c, "id")) ? 1 : 0, "show", p.get("show"), "discount", str(p, "discount"), "amount", str(p, "amount"),
                     "collect_num", str(c, "collect_num"), "teacher", t.size() == 0 ? new JsonObject() : t.get(0));
         });
         s.route("activity/getActivityDetails", call -> {
             JsonObject a = byId(s.table("activities"), call.param("id", ""));
-            return with(a, "is_fans", followed(s, call, "fans_activity", str(a, "id")) ? 1 : 0, "amount", str(a, "price"), "achievement_url", str(a, "achievement_url"));
+            return with(a, "is_fans", followed(s, call, "fans_activity", str(a, "id")) ? 1 : 0, "amount", str(price(s, call, str(a, "price")), "amount"), "achievement_url", str(a, "achievement_url"),
+                    "banner", links(s, a.getAsJsonArray("banner")));
         });
-        s.route("fans/actionActivity", call -> follow(call, "fans_activity", "id"));
+        s.route("fans/actionActivity", call -> follow(s, call, "fans_activity", "id", "activities", "fans_num"));
         s.route("fans/activity", call -> page(map(mine(s, call, "fans_activity", "activities"),
-                a -> with(a, "activity_id", a.get("id"), "status", a.get("activity_status"))), call));
+                a -> with(a, "activity_id", a.get("id"), "status", state(a))), call));
         s.route("goods/goodsList", call -> {
             JsonArray rows = like(s.table("goods"), "goods_name", call.param("keyword", ""));
             if (call.param("source", "").equals("1")) {
@@ -229,7 +259,8 @@ final class ShopEndpoints {
             UserEndpoints.addIntegral(u, -cost, "兑换" + str(g, "goods_name"));
             String code = "JF" + System.currentTimeMillis();
             u.getAsJsonArray("orders").add(obj("order_code", code, "order_type", 9, "product_id", g.get("id"), "pic", str(g, "pic"), "title", str(g, "goods_name"),
-                    "num", num, "integral", cost, "status", "待发货", "created_at", UserEndpoints.now()));
+                    "num", num, "integral", cost, "status", "待发货", "created_at", UserEndpoints.now(),
+                    "address", UserEndpoints.byAddressId(u.getAsJsonArray("addresses"), call.param("address_id", "")).deepCopy()));
             return obj("code", code);
         });
         s.route("goods/integralOrders", call -> page(UserEndpoints.reversed(where(call.user().getAsJsonArray("orders"), "order_type", "9")), call));

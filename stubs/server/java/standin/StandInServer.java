@@ -30,10 +30,17 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    /** A refused call: answered with code 0 and this message. */
+    /** A refused call: answered with its code (0 unless given) and this message. */
     public static class Refused extends RuntimeException {
+        final int code;
+
         public Refused(String msg) {
+            this(0, msg);
+        }
+
+        public Refused(int code, String msg) {
             super(msg);
+            this.code = code;
         }
     }
 
@@ -79,15 +86,24 @@ public class StandInServer {
     final JsonObject db;
     final Map<String, JsonObject> sessions = new HashMap<>();
     final Map<String, Route> routes = new LinkedHashMap<>();
-    /** Uploaded files by key, served back at files/<key>. */
+    /** Uploaded files by key, served back at files/<key>; the seed's files (resources/files/) first. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    static final String[] SEED_FILES = {"start.gif", "logo/qiming.png", "banner/qiming1.png", "share/poster.png", "share/qrcode.png",
+            "album/xingguang.png", "activity/1.png", "activity/2.png", "live/room.mp4"};
     private HttpServer http;
 
     public StandInServer() {
         db = seed();
         Endpoints.register(this);
+        seedFiles();
+    }
+
+    private void seedFiles() {
+        uploads.clear();
         try {
-            uploads.put("start.gif", readAll(StandInServer.class.getResourceAsStream("/files/start.gif")));
+            for (String name : SEED_FILES) {
+                uploads.put(name, readAll(StandInServer.class.getResourceAsStream("/files/" + name)));
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -107,12 +123,18 @@ public class StandInServer {
             db.add(table.getKey(), table.getValue());
         }
         sessions.clear();
+        seedFiles();
         UserEndpoints.codes.clear();
     }
 
     /** A seed's relative link (pages/..., files/...) as a full address on this server. */
     public String absolute(String link) {
         return link.isEmpty() || link.startsWith("http") ? link : baseUrl() + link;
+    }
+
+    /** A stored picture or video: a file's key (uploaded or seeded) as its address here, else as absolute(). */
+    public String link(String keyOrLink) {
+        return uploads.containsKey(keyOrLink) ? baseUrl() + "files/" + keyOrLink : absolute(keyOrLink);
     }
 
     public void route(String path, Route route) {
@@ -204,7 +226,7 @@ public class StandInServer {
                 answer.addProperty("msg", "成功");
                 answer.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
             } catch (Refused refused) {
-                answer.addProperty("code", 0);
+                answer.addProperty("code", refused.code);
                 answer.addProperty("msg", refused.getMessage());
             }
         }

@@ -108,7 +108,7 @@ final class UserEndpoints {
             if (type.equals("wechat") && call.param("code", "").isEmpty()) {
                 JsonArray found = where(s.table("users"), "openid", call.param("openid", "-"));
                 if (found.size() == 0) {
-                    throw new StandInServer.Refused("请绑定手机号");
+                    throw new StandInServer.Refused(1001, "请绑定手机号");
                 }
                 user = found.get(0).getAsJsonObject();
             } else if (type.equals("mobile")) {
@@ -156,10 +156,7 @@ final class UserEndpoints {
                     u.addProperty(key, call.params.get(key));
                 }
             }
-            // an uploaded picture's key becomes its address here
-            if (s.uploads.containsKey(str(u, "avatar"))) {
-                u.addProperty("avatar", s.baseUrl() + "files/" + str(u, "avatar"));
-            }
+            u.addProperty("avatar", s.link(str(u, "avatar")));
             if (call.params.containsKey("sex")) {
                 u.addProperty("sex", call.intParam("sex", 0));
             }
@@ -195,7 +192,8 @@ final class UserEndpoints {
             }
             return obj("userid", call.param("userid", ""));
         });
-        s.route("live/roomList", call -> obj("total", s.table("live_rooms").size(), "list", s.table("live_rooms")));
+        s.route("live/roomList", call -> obj("total", s.table("live_rooms").size(), "list",
+                map(s.table("live_rooms"), r -> with(r, "playUrl", s.link(str(r, "playUrl"))))));
         s.route("my/changeMobile", call -> {
             JsonObject u = call.user();
             if (userByMobile(s, call.param("mobile", "")) != null) {
@@ -300,10 +298,10 @@ final class UserEndpoints {
                     throw new StandInServer.Refused("今天已签到");
                 }
                 u.getAsJsonArray("sign_days").add(today());
-                amount = 5;
+                amount = rules(s, "sign");
                 title = "每日签到";
             } else {
-                amount = 2;
+                amount = rules(s, "share");
                 title = "分享奖励";
             }
             addIntegral(u, amount, title);
@@ -311,9 +309,15 @@ final class UserEndpoints {
         });
         s.route("my/account", call -> {
             JsonObject u = call.user();
-            return obj("balance", str(u, "balance"), "share_integral", "2", "share_max_integral", "10", "invite_integral", "20", "integral", u.get("integral"));
+            return obj("balance", str(u, "balance"), "share_integral", String.valueOf(rules(s, "share")), "share_max_integral", String.valueOf(rules(s, "share_max")),
+                    "invite_integral", String.valueOf(rules(s, "invite")), "integral", u.get("integral"));
         });
         s.route("my/accountlogs", call -> page(reversed(call.user().getAsJsonArray("account_logs")), call));
+    }
+
+    /** Points given for a sign-in, a share (and at most a day), an invite. */
+    static int rules(StandInServer s, String name) {
+        return s.db.getAsJsonObject("integral_rules").get(name).getAsInt();
     }
 
     /** Whether the user has a paid order of the type for the product. */
