@@ -249,7 +249,9 @@ final class PayEndpoints {
             JsonObject g = byId(s.table("goods"), call.param("goods_id", ""));
             JsonObject p = price(call.user(), str(g, "price"));
             return obj("goods_name", str(g, "goods_name"), "pic", str(g, "pic"), "price", str(g, "price"), "goods_num", Integer.parseInt(str(g, "goods_num")),
-                    "discount_price", str(p, "amount"), "show", p.get("show"), "discount", str(p, "discount"));
+                    "discount_price", str(p, "amount"), "show", p.get("show"),
+                    // the goods order screen reads the discount as the amount saved
+                    "discount", vip(call.user()) ? money(Double.parseDouble(str(g, "price")) - Double.parseDouble(str(p, "amount"))) : "");
         });
         s.route("payServe/goodsAlipay", pay(false, call -> goodsOrder(s, call)));
         s.route("payServe/goodsWechatPay", pay(true, call -> goodsOrder(s, call)));

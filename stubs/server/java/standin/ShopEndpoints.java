@@ -282,7 +282,7 @@ final class ShopEndpoints {
             return page(rows, call);
         });
         s.route("course/courseRecommand", call -> where(courses(s, call.param("type", "1")), "recommend", "1"));
-        s.route("course/courseList", call -> page(inCategory(s,
-                where(courses(s, call.param("type", "1")), "merchant_id", merchant(call)), call.param("category_id", "")), call));
+        s.route("course/courseList", call -> page(filter(inCategory(s, where(courses(s, call.param("type", "1")), "merchant_id", merchant(call)),
+                call.param("category_id", "")), c -> forAges(c, call.param("range", ""))), call));
     }
 }

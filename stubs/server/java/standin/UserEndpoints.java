@@ -303,6 +303,10 @@ final class UserEndpoints {
             } else {
                 amount = rules(s, "share");
                 title = "分享奖励";
+                JsonArray shares = filter(u.getAsJsonArray("integral_logs"), l -> str(l, "title").equals(title) && str(l, "created_at").startsWith(today()));
+                if ((shares.size() + 1) * amount > rules(s, "share_max")) {
+                    throw new StandInServer.Refused("今日分享积分已达上限");
+                }
             }
             addIntegral(u, amount, title);
             return obj("integral", amount);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -20,10 +19,11 @@ import com.project.my.study.student.activity.LoginQuicklyActivity;
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.TCAnchorPrepareActivity;
 import com.project.my.study.student.util.SPUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,9 +94,15 @@ public class LoginJobsTest {
         LoginActivity login = loginScreen(AppHarness.launch());
         click(login, R.id.tv_wechat_login);
         assertEquals("请先安装微信", toast());
-        Intent extras = new Intent(login, BindingLoginActivity.class).putExtra("openid", "wx" + freshMobile())
-                .putExtra("unionid", "un1").putExtra("name", "微信同学").putExtra("gender", "2").putExtra("iconurl", "http://a/b.png");
-        BindingLoginActivity bind = Robolectric.buildActivity(BindingLoginActivity.class, extras).setup().get();
+        // WeChat's answer on the quick-login screen, for an account no phone is bound to yet
+        click(login, R.id.tv_quickly_login);
+        LoginQuicklyActivity quick = open(login, LoginQuicklyActivity.class);
+        java.lang.reflect.Field auth = LoginQuicklyActivity.class.getDeclaredField("authListener");
+        auth.setAccessible(true);
+        ((UMAuthListener) auth.get(quick)).onComplete(SHARE_MEDIA.WEIXIN, 0, java.util.Map.of("openid", "wx" + freshMobile(),
+                "unionid", "un1", "name", "微信同学", "gender", "女", "iconurl", "http://a/b.png"));
+        AppHarness.waitUntil(quick::isFinishing);
+        BindingLoginActivity bind = open(quick, BindingLoginActivity.class);
         type(bind, R.id.et_phone_num, "12345");
         type(bind, R.id.et_code, "1");
         click(bind, R.id.tv_sure);

@@ -59,6 +59,7 @@ public class TeacherJobsTest {
             follow.performClick();
             AppHarness.waitUntil(() -> followed(follow) == now);
             assertEquals((now ? 1 : 0) - (was ? 1 : 0) + count + "人关注", fans.getText().toString());
+            waitText(open(TeacherDetailActivity.class, 1), fans.getText().toString());
             assertEquals(now, myFollowsShow("王芳", now));
         }
         // another teacher's lessons
