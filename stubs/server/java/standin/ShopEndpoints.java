@@ -76,6 +76,11 @@ final class ShopEndpoints {
         return map(s.table("teachers"), t -> with(withMerchant(s, t), "count_course", where(s.table("courses"), "teacher_id", str(t, "id")).size()));
     }
 
+    /** A teacher's courses of a type: "1" online (videos), "2" offline (lessons). */
+    static JsonArray teacherCourses(StandInServer s, String teacherId, String type) {
+        return where(where(s.table("courses"), "teacher_id", teacherId), "type", type);
+    }
+
     static JsonObject assess(JsonArray rows) {
         double sum = 0;
         int good = 0;
@@ -177,11 +182,11 @@ final class ShopEndpoints {
         });
         s.route("merchant/newMerchantTeacherDetails", call -> {
             JsonObject t = byId(teachers(s), call.param("id", ""));
-            return with(t, "is_follow", followed(s, call, "fans_teacher", str(t, "id")) ? 1 : 0, "course_count", where(where(s.table("courses"), "teacher_id", str(t, "id")), "type", "2").size(),
-                    "video", where(where(s.table("courses"), "teacher_id", str(t, "id")), "type", "1").size());
+            return with(t, "is_follow", followed(s, call, "fans_teacher", str(t, "id")) ? 1 : 0, "course_count", teacherCourses(s, str(t, "id"), "2").size(),
+                    "video", teacherCourses(s, str(t, "id"), "1").size());
         });
-        s.route("merchant/teacherCourse", call -> page(where(where(s.table("courses"), "teacher_id", call.param("teacher_id", "-")), "type", "2"), call));
-        s.route("merchant/teacherVideo", call -> page(where(where(s.table("courses"), "teacher_id", call.param("teacher_id", "-")), "type", "1"), call));
+        s.route("merchant/teacherCourse", call -> page(teacherCourses(s, call.param("teacher_id", "-"), "2"), call));
+        s.route("merchant/teacherVideo", call -> page(teacherCourses(s, call.param("teacher_id", "-"), "1"), call));
         s.route("fans/fansTeacher", call -> follow(s, call, "fans_teacher", "teacher_id", "teachers", "fans_num"));
         s.route("fans/teacherFansList", call -> page(map(mine(s, call, "fans_teacher", "teachers"), t -> with(t, "mtid", t.get("id"))), call));
         s.route("course/getHomeLineCourse", call -> {
