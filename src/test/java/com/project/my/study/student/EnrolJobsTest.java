@@ -92,6 +92,17 @@ public class EnrolJobsTest {
 
     /** The city picker reads assets/city.json, which the build does not link into the app yet. */
 
+    /** A screen's private field, read as the test waits for its state. */
+    static Object field(Activity screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** How many files the upload host holds (to wait for the form's uploads). */
     static int uploads() {
         try {
@@ -248,7 +259,8 @@ public class EnrolJobsTest {
         int before = uploads();
         photo(ids, ids.findViewById(R.id.iv_ic_front));
         photo(ids, ids.findViewById(R.id.iv_ic_back));
-        waitLong(() -> uploads() == before + 2);
+        // the host holds both files, and the screen has had both answers (it keeps each side's address)
+        waitLong(() -> uploads() == before + 2 && field(ids, "icCardFrontPath") != null && field(ids, "icCardBackPath") != null);
         click(ids, R.id.tv_submit);
         AppHarness.waitUntil(() -> ids.isFinishing() && form.isFinishing());
         waitText(enter(OrganTeacherEnterExamineActivity.class), "审核中...");
