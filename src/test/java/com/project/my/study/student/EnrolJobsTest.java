@@ -90,8 +90,6 @@ public class EnrolJobsTest {
         return next(main, opens);
     }
 
-    /** The city picker reads assets/city.json, which the build does not link into the app yet. */
-
     /** A screen's private field, read as the test waits for its state. */
     static Object field(Activity screen, String name) {
         try {

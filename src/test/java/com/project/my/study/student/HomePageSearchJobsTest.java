@@ -138,6 +138,6 @@ public class HomePageSearchJobsTest {
         assertTrue(showsText(again.findViewById(R.id.search_fl1), "英语"));
         again.findViewById(R.id.iv_trash).performClick();
         assertFalse(showsText(again.findViewById(R.id.search_fl1), "英语"));
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_trash).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) again.findViewById(R.id.iv_trash).getParent()).getVisibility());
     }
 }

@@ -161,11 +161,12 @@ public class GoodThingSearchActivity extends BaseActivity {
             }
         };
         mSearchFl1.setAdapter(adapter1);
-        // The trash icon shows only for the unfiltered history when at least one record exists.
+        // The trash icon, with its word in the same frame, shows only for the unfiltered history
+        // when at least one record exists.
         if (tempName.equals("") && cursor.getCount() != 0) {
-            mIvTrash.setVisibility(View.VISIBLE);
+            ((View) mIvTrash.getParent()).setVisibility(View.VISIBLE);
         } else {
-            mIvTrash.setVisibility(View.INVISIBLE);
+            ((View) mIvTrash.getParent()).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -122,7 +122,8 @@ public class SearchActivity extends BaseActivity {
         }
         cursor.close();
         mSearchFl1.setAdapter(new KeywordAdapter(list));
-        mIvTrash.setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        // the icon and its word share one frame, so the frame is shown or hidden
+        ((View) mIvTrash.getParent()).setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private boolean hasData(String tempName) {
