@@ -73,7 +73,9 @@ public class AllCategoryActivity extends BaseActivity {
         // When the cache yields null, no adapter is set and the list stays empty.
         if (CacheTitleLists != null) {
             //去除第一个分类
-            CacheTitleLists.remove(0);
+            if (!CacheTitleLists.isEmpty()) {
+                CacheTitleLists.remove(0);
+            }
 
             // The adapter also receives the top-level category name.
             adapter = new AllCategoryAdapter(AllCategoryActivity.this, CacheTitleLists, OneLevelCategory);
