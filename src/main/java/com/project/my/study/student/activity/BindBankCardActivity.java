@@ -109,9 +109,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 if (editable.length() == 16 || editable.length() == 17 || editable.length() == 19) {
                     DiscernBankCard(checkNum);
                 } else {
-                    // bankCode is not reset here, so it keeps whatever the last successful lookup
-                    // set, or "" if none has succeeded.
+                    // bankCode is reset here together with the label.
                     tvBankType.setText("");
+                    bankCode = "";
                 }
             }
 
@@ -231,6 +231,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     bankCode = baseBeanAll.getData().getBank_code();
                 } else {
                     tvBankType.setText("");
+                    bankCode = "";
                 }
             }
 
