@@ -1,6 +1,7 @@
 package com.project.my.study.student.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,7 +126,7 @@ public class BusinessLoginActivity extends BaseActivity implements View.OnClickL
         // The dialog is dismissed in both callbacks below, so every request path closes it.
         dialog.show();
 
-        String params = "mobile=" + userName + "&password=" + pwd;
+        String params = "mobile=" + Uri.encode(userName) + "&password=" + Uri.encode(pwd);
 
         BaseUntils.loginRequest(BusinessLoginActivity.this, BaseUrl.getBusinessLogin, params, new BaseUntils.LedianOnRequestResult() {
             @Override
