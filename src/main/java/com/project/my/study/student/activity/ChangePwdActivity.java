@@ -1,6 +1,7 @@
 package com.project.my.study.student.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -190,11 +191,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(token)){
                         //修改密码
                         ChangePwd("mobile=" + phoneNum + "&code=" + pwdCode +
-                                "&password=" + newPwd1 + "&pwd=" + newPwd2);
+                                "&password=" + Uri.encode(newPwd1) + "&pwd=" + Uri.encode(newPwd2));
                     }else {
                         //忘记密码
                         getForgetPwd("mobile=" + phoneNum + "&code=" + pwdCode +
-                                "&password=" + newPwd1 + "&pwd=" + newPwd2);
+                                "&password=" + Uri.encode(newPwd1) + "&pwd=" + Uri.encode(newPwd2));
                     }
                 }
                 break;
