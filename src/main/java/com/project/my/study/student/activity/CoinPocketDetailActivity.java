@@ -126,6 +126,9 @@ public class CoinPocketDetailActivity extends BaseActivity{
                     }
                 }else {
                     toast.show(baseBean.getMsg(),1500);
+                    if (isMoreTag == "more"){
+                        CoinPocketDetailActivity.this.page--;
+                    }
                 }
                 srlListRefresh.finishRefresh(true);
                 srlListRefresh.finishLoadMore(true);
@@ -134,6 +137,9 @@ public class CoinPocketDetailActivity extends BaseActivity{
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more"){
+                    CoinPocketDetailActivity.this.page--;
+                }
                 srlListRefresh.finishRefresh(true);
                 srlListRefresh.finishLoadMore(true);
                 dialog.dismiss();
