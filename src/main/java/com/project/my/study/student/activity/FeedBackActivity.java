@@ -240,7 +240,7 @@ public class FeedBackActivity extends BaseActivity implements ImagePickerAdapter
         }
         // Return from the settings screen opened with request code 1007 in checkPermission. The
         // limit is recomputed because the selection may have changed since.
-        if (resultCode==-1&&requestCode==1007){
+        if (requestCode==1007){
             ImagePicker.getInstance().setSelectLimit(maxImgCount-selImageList.size());
             Intent intent = new Intent(this, ImageGridActivity.class);
             startActivityForResult(intent, REQUEST_CODE_SELECT);
@@ -297,9 +297,9 @@ public class FeedBackActivity extends BaseActivity implements ImagePickerAdapter
     }
 
     public void checkPermission() {
-        // On API 26 and above, the album option first requires canRequestPackageInstalls. If it is
+        // On API 26 and above, the album option first checks canRequestPackageInstalls. If it is
         // not granted, the user is sent to the per-app unknown-sources setting, and the picker
-        // opens from onActivityResult under code 1007 on RESULT_OK.
+        // opens from onActivityResult under code 1007 whatever the result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = this.getPackageManager().canRequestPackageInstalls();
             if (!b) {
@@ -388,6 +388,7 @@ public class FeedBackActivity extends BaseActivity implements ImagePickerAdapter
                     finish();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
+                    dialog.dismiss();
                 }
             }
 
@@ -400,27 +401,30 @@ public class FeedBackActivity extends BaseActivity implements ImagePickerAdapter
 
 
     private void getupLoadToken(File file) {
-        // A fresh token is fetched for every file, with an empty body. A failed request does
-        // nothing, so that image never uploads.
+        // A fresh token is fetched for every file, with an empty body. A failed request closes
+        // the progress dialog, and that image never uploads.
         BaseUntils.RequestFlame(FeedBackActivity.this, BaseUrl.mGetImgUpLoadToken, "", new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                 if (baseBean.getCode() == 1) {
                     // Parsed a second time into the typed bean once the code check passes. A null
-                    // data block skips the upload for that file.
+                    // data block skips the upload for that file and closes the progress dialog.
                     UploadImgGetTokenBean uploadImgGetTokenBean = new Gson().fromJson(response.body(), UploadImgGetTokenBean.class);
                     if (uploadImgGetTokenBean.getData() != null) {
                         initOneUploadImgHttp(file, uploadImgGetTokenBean.getData().getToken());
+                    } else {
+                        dialog.dismiss();
                     }
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
-
+                dialog.dismiss();
             }
         });
     }
