@@ -139,4 +139,10 @@ public class GifActivity extends BaseActivity {
     public int setResource() {
         return R.layout.activity_gif;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1018);
+        super.onDestroy();
+    }
 }
