@@ -39,6 +39,7 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
     private XTabLayout mOrganTabLayout;
     private ViewPager mOrganVp;
     private List<String> titleList;
+    private boolean categoryRefreshed;
 
     private GoodThingCategoryBean bean;
     private List<GoodThingCategoryBean.DataBean> cacheGoodTitleList = new ArrayList<>();
@@ -118,6 +119,7 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
         //初始化tab和 vp
         titleList = new ArrayList<>();
         titleList.clear();
+        fragments.clear();
         for (int i = 0; i < list.size(); i++) {
             titleList.add(list.get(i).getCategory_name());
             if (i == 0) {
@@ -138,6 +140,10 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
         mOrganVp.setAdapter(adapter);
         // Must follow setAdapter so the tabs are created from the adapter just set.
         mOrganTabLayout.setupWithViewPager(mOrganVp);
+        if (categoryRefreshed) {
+            return;
+        }
+        categoryRefreshed = true;
         //去重新请求接口，以便及时更新标题分类
         UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
             @Override
