@@ -177,6 +177,8 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 // Any string other than "asc" or "desc" gives the neutral icon.
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
+                sale = "";
+                price = "";
                 page = 1;
                 isMoreTag = "list";
                 getList("cat0=" + cat0 + "&price=&sale=&keyword=" + keyword + "&page=" + page);
@@ -186,6 +188,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
                 // Toggles on each tap. From "" the first tap gives "desc", then "asc", then
                 // "desc".
+                price = "";
                 sale = sale.equals("desc") ? "asc" : "desc";
                 setSaleAndPricePic(mListTopTabBtn2, sale);
                 page = 1;
@@ -196,6 +199,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
                 // Price starts the other way: from "" the first tap gives "asc", then "desc".
+                sale = "";
                 price = price.equals("asc") ? "desc" : "asc";
                 setSaleAndPricePic(mListTopTabBtn3, price);
                 page = 1;
