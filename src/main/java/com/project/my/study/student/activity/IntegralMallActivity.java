@@ -44,6 +44,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
     private List<String> titleList;    //数据添加（titleList)
     private GoodThingCategoryBean bean;
     private List<GoodThingCategoryBean.DataBean> cacheGoodTitleList=new ArrayList<>();
+    private boolean categoryFetched;
 
     @Override
     public void initViews() {
@@ -82,6 +83,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         if (cacheGoodTitleList!=null){
             initDataTab(cacheGoodTitleList);
         }else {
+            categoryFetched = true;
             UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
                 @Override
                 public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
@@ -108,6 +110,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
      */
     private void initDataTab(List<GoodThingCategoryBean.DataBean> dataBeans) {
         titleList = new ArrayList<>();
+        fragments = new ArrayList<>();
         // Titles and fragments are appended in the same order, so tab i shows page i. Index 0 is
         // always the "all" page. An empty list yields an adapter with no pages.
         for (int i = 0;i<dataBeans.size(); i++){
@@ -136,13 +139,16 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         //将TabLayout和ViewPager关联起来。
         mOrganTabLayout.setupWithViewPager(mOrganVp);
 
-        UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
-            @Override
-            public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
-                cacheGoodTitleList=data;
-                initDataTab(cacheGoodTitleList);
-            }
-        });
+        if (!categoryFetched) {
+            categoryFetched = true;
+            UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
+                @Override
+                public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
+                    cacheGoodTitleList=data;
+                    initDataTab(cacheGoodTitleList);
+                }
+            });
+        }
     }
 
     @Override
