@@ -193,7 +193,9 @@ public class IntegralOrderListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onRequestFailure(Response<String> response) {
-
+                if (isMoreTag == "more") {
+                    IntegralOrderListActivity.this.page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
