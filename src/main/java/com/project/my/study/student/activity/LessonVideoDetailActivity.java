@@ -42,6 +42,7 @@ public class LessonVideoDetailActivity extends BaseActivity implements MyGSYVide
     private TextView tvTitle,tvDesc;
     private ListViewForScrollView listview;
     private boolean isPlay = false;
+    private boolean wasPlay = false;
     private OrientationUtils orientationUtils;
     private LessonVideoCourseAdapter adapter;
     private List<CourseVideoDetailBean.DataBeanX.ListBean.DataBean> mlessonlist = new ArrayList<>();
@@ -130,8 +131,7 @@ public class LessonVideoDetailActivity extends BaseActivity implements MyGSYVide
 
     @Override
     public void ToShare() {
-        // This uses the id field from the intent. getData receives a picked lesson's id only as a
-        // parameter, so this link keeps the id the screen was opened with.
+        // This uses the id field, which getData sets to the id of the lesson it has loaded.
         ShareUtils.ToShare(LessonVideoDetailActivity.this,"/web/share?type=courseVideo&id="+id,shareTitle,shareImageUrl,shareDesc);
     }
 
@@ -139,7 +139,8 @@ public class LessonVideoDetailActivity extends BaseActivity implements MyGSYVide
     protected void onPause() {
         super.onPause();
         detailPlayer.onVideoPause();
-        // onResume does not set isPlay again; only the next onPrepared does.
+        // onResume restores isPlay to its value from before the pause.
+        wasPlay = isPlay;
         isPlay = false;
     }
 
@@ -147,6 +148,7 @@ public class LessonVideoDetailActivity extends BaseActivity implements MyGSYVide
     protected void onResume() {
         super.onResume();
         detailPlayer.onVideoResume();
+        isPlay = wasPlay;
     }
 
     @Override
@@ -176,6 +178,7 @@ public class LessonVideoDetailActivity extends BaseActivity implements MyGSYVide
                 CourseVideoDetailBean mData = gson.fromJson(response.body(), CourseVideoDetailBean.class);
                 // With no data, the title, the player and the list keep their previous state.
                 if (mData.getData() != null) {
+                    LessonVideoDetailActivity.this.id = id;
                     shareTitle = mData.getData().getTitle();
                     shareDesc = mData.getData().getDescription();
                     shareImageUrl = mData.getData().getBanner();
