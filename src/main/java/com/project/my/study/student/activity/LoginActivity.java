@@ -2,6 +2,7 @@ package com.project.my.study.student.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -149,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     toast.show("请输入密码", 1500);
                     return;
                 }
-                String params = "type=mobile&mobile=" + phone + "&password=" + pwd;
+                String params = "type=mobile&mobile=" + phone + "&password=" + Uri.encode(pwd);
                 getLogin(params);
                 break;
             case R.id.tv_wechat_login:
