@@ -351,11 +351,7 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
     // 获取权限失败
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Any denial calls scanPic again, which asks for the permission again.
-        if (perms.size() > 0) {
-            //没有权限,重新申请
-            scanPic();
-        }
+        // A denial is not requested again here, so location is not started.
     }
 
     /**
