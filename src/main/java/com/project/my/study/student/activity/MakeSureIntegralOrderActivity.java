@@ -200,8 +200,8 @@ public class MakeSureIntegralOrderActivity extends BaseActivity implements View.
 
 
                 } else {
-                    // An empty result hides the address lines, but address_id keeps its earlier
-                    // value.
+                    // An empty result hides the address lines and clears address_id.
+                    address_id = 0;
                     mTvChooseAddress.setVisibility(View.VISIBLE);
                     mTvNamePhone.setVisibility(View.GONE);
                     mTvAddress.setVisibility(View.GONE);
