@@ -160,6 +160,9 @@ public class MineClassesActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page -= 1;
+                }
                 // Same cleanup as on success, so the spinners and the dialog close.
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
