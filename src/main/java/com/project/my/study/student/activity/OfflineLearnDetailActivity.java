@@ -288,8 +288,8 @@ public class OfflineLearnDetailActivity extends BaseActivity implements View.OnC
      * 点击收藏
      */
     private void SetIsCollection(final String type, final int id) {
-        // Disabled so repeated taps cannot send overlapping requests. It is re-enabled only in the
-        // code-1 branches below.
+        // Disabled so repeated taps cannot send overlapping requests. It is re-enabled once the
+        // request below finishes.
         mCbStarNum.setEnabled(false);
         BaseUntils.RequestFlame(this, BaseUrl.LessonCollect, "type=" + type + "&id=" +
                 id, new BaseUntils.LedianOnRequestResult() {
@@ -316,11 +316,17 @@ public class OfflineLearnDetailActivity extends BaseActivity implements View.OnC
                         mCbStarNum.setEnabled(true);
                     }
                     toast.show(bean.getMsg(),1500);
+                } else {
+                    mCbStarNum.setChecked(!type.equals("add"));
+                    mCbStarNum.setEnabled(true);
+                    toast.show(bean.getMsg(),1500);
                 }
             }
 
             @Override
             public void onRequestFailure(com.lzy.okgo.model.Response<String> response) {
+                mCbStarNum.setChecked(!type.equals("add"));
+                mCbStarNum.setEnabled(true);
                 dialog.dismiss();
             }
         });
