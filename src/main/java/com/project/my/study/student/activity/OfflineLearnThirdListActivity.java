@@ -128,7 +128,7 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
             }
             // In cache mode the dropdown's entries are the children of the chosen parent, and
             // childrenStrings is never filled.
-            List<HomeTitleBean.DataBean.ChildlistBean> childList = CacheTitleLists.get(ParentPos).getChildlist();
+            List<HomeTitleBean.DataBean.ChildlistBean> childList = CacheTitleLists != null ? CacheTitleLists.get(ParentPos).getChildlist() : null;
             if (childList != null && childList.size() > 0) {
                 parentStrings = new String[childList.size()];
                 for (int i = 0; i < childList.size(); i++) {
@@ -177,7 +177,7 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
                 mBaseTitle.setText("课程");
             }
             mListTopTabBtn1.setText("全部");
-        } else {
+        } else if (CacheTitleLists != null) {
             if (childPos != 0) {
                 mBaseTitle.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name() + "课程");
                 mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name());
@@ -342,7 +342,7 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
                 setTabPic(mListTopTabBtn1, 1);
                 // The popup is built once and reused, so its lists are fixed at the first open.
                 if (secondPopupWindow == null) {
-                    if (merchant_id != 0) {
+                    if (merchant_id != 0 && categoryBeans != null) {
                         secondPopupWindow = new SecondPopupWindow(parentStrings, childrenStrings, this, selectCategory);
                     } else {
                         secondPopupWindow = new SecondPopupWindow(parentStrings, childPos, this, selectCategory);
@@ -426,7 +426,7 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
         @Override
         public void selectCategory(int parentPos, int childPos) {
             String s = parentStrings[parentPos];
-            if (merchant_id != 0) {
+            if (merchant_id != 0 && categoryBeans != null) {
                 if (childrenStrings[parentPos] != null) {
                     String[] s1 = childrenStrings[parentPos];
                     String s2 = childrenStrings[parentPos][childPos];
