@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -501,6 +502,9 @@ public class OnlineLearnDetailActivity extends BaseActivity implements View.OnCl
                     // mlist sees the new items. When data is null, the previous list is kept.
                     mlist.clear();
                     mlist.addAll(onlineLessonVideoListBean.getData().getData());
+                    if (lvClass.getAdapter() instanceof BaseAdapter) {
+                        ((BaseAdapter) lvClass.getAdapter()).notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -517,7 +521,7 @@ public class OnlineLearnDetailActivity extends BaseActivity implements View.OnCl
      * 收藏
      */
     private void SetIsCollection(final String type, int id) {
-        // The checkbox stays disabled until a success response with code 1 re-enables it, which
+        // The checkbox stays disabled until the response arrives, which
         // blocks a second add or delete while one is in flight.
         cbStarNum.setEnabled(false);
         BaseUntils.RequestFlame(this, BaseUrl.LessonCollect, "type=" + type + "&id=" + id, new BaseUntils.LedianOnRequestResult() {
@@ -549,11 +553,16 @@ public class OnlineLearnDetailActivity extends BaseActivity implements View.OnCl
 
                     toast.show(baseBean.getMsg(), 1500);
 
+                } else {
+                    cbStarNum.setChecked(!type.equals("add"));
+                    cbStarNum.setEnabled(true);
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                cbStarNum.setChecked(!type.equals("add"));
+                cbStarNum.setEnabled(true);
                 dialog.dismiss();
             }
         });
