@@ -138,7 +138,7 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
             }
             // Outside merchant mode, the popup's top level lists the children of the chosen parent
             // category, and no second level is built.
-            List<HomeTitleBean.DataBean.ChildlistBean> childlist = CacheTitleLists.get(ParentPos).getChildlist();
+            List<HomeTitleBean.DataBean.ChildlistBean> childlist = CacheTitleLists != null ? CacheTitleLists.get(ParentPos).getChildlist() : null;
             if (childlist != null && childlist.size() > 0) {
                 parentStrings = new String[childlist.size()];
                 for (int i = 0; i < childlist.size(); i++) {
@@ -178,12 +178,13 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
                 mBaseTitle.setText("课程");
             }
             mListTopTabBtn1.setText("全部");
-        } else if (childPos != 0) {
+        } else if (CacheTitleLists != null && childPos != 0) {
             mBaseTitle.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name() + "课程");
             mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name());
-        } else {
+        } else if (CacheTitleLists != null) {
             mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name() + "课程");
-            mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(0).getCategory_name());
+            List<HomeTitleBean.DataBean.ChildlistBean> firstChildren = CacheTitleLists.get(ParentPos).getChildlist();
+            mListTopTabBtn1.setText(firstChildren != null && firstChildren.size() > 0 ? firstChildren.get(0).getCategory_name() : CacheTitleLists.get(ParentPos).getCategory_name());
         }
     }
 
@@ -348,7 +349,7 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
                 // The popup is built once and reused. Which constructor is used, merchant or
                 // cached, is fixed by the mode at the first click.
                 if (secondPopupWindow == null) {
-                    if (merchant_id != 0) {
+                    if (merchant_id != 0 && categoryBeans != null) {
                         secondPopupWindow = new SecondPopupWindow(parentStrings, childrenStrings, OnlineLearnThirdListActivity.this, selectCategory);
                     } else {
                         secondPopupWindow = new SecondPopupWindow(parentStrings, childPos, OnlineLearnThirdListActivity.this, selectCategory);
@@ -415,7 +416,7 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
             String parent = parentStrings[parentPos];
             // A merchant category with no children leaves childrenStrings[parentPos] null. Such a
             // pick falls through to the parent branch and uses the parent's own id.
-            if (merchant_id != 0 && childrenStrings[parentPos] != null) {
+            if (merchant_id != 0 && categoryBeans != null && childrenStrings[parentPos] != null) {
                 String child = childrenStrings[parentPos][childPos];
                 mListTopTabBtn1.setText(child);
                 setTabPic(mListTopTabBtn1, 0);
@@ -429,7 +430,7 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
                 mListTopTabBtn1.setText(parent);
                 setTabPic(mListTopTabBtn1, 0);
                 mListTopTabBtn1.setTextColor(getResources().getColor(R.color.text_333));
-                if (merchant_id != 0) {
+                if (merchant_id != 0 && categoryBeans != null) {
                     category_id = categoryBeans.get(parentPos).getId();
                 } else {
                     // Outside merchant mode, parentPos indexes the children of the category chosen
