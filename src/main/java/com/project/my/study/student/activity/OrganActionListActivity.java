@@ -161,6 +161,8 @@ public class OrganActionListActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more" && OrganActionListActivity.this.page == page)
+                    OrganActionListActivity.this.page--;
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
