@@ -289,7 +289,7 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
                         // lng "120.2". When the coordinate is empty, lat and lng keep their
                         // earlier values, which may be null.
                         String[] lonlat = organDetailBean.getData().getCoordinate().split(",");
-                        if (lonlat != null) {
+                        if (lonlat.length > 1) {
                             lat = lonlat[0];
                             lng = lonlat[1];
                         }
@@ -455,9 +455,8 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void makePhone(Context mContext,String carNumber){
-        // The dialer opens only when CALL_PHONE is already granted. Otherwise the permission is
-        // requested and the method returns, and the dial is not retried here after a grant, so the
-        // user has to tap again.
+        // The dialer needs no permission and always opens. When CALL_PHONE is not granted it is
+        // also requested.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + carNumber));
         int checkCallPhonePermission =
                 ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
@@ -466,7 +465,7 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
             ActivityCompat.requestPermissions((Activity)mContext,
                     new String[]{Manifest.permission.CALL_PHONE},
                     PERMISSIONS_REQUEST_CALL_PHONE);
-            return;
+            mContext.startActivity(intent);
         } else {
             mContext.startActivity(intent);
         }
