@@ -798,7 +798,7 @@ public class OrganDetailScorllActivity extends BaseActivity implements Observabl
         if (distances.size() == 0) {
             return;
         } else {
-            if (y < distances.get(1)) {
+            if (distances.size() <= 1 || y < distances.get(1)) {
                 // Selecting only when the tab differs stops every small scroll step from firing
                 // another selection.
                 if (currentPosition != 1) {
@@ -807,49 +807,49 @@ public class OrganDetailScorllActivity extends BaseActivity implements Observabl
                 }
                 return;
             }
-            if (y < distances.get(2)) {
+            if (distances.size() <= 2 || y < distances.get(2)) {
                 if (currentPosition != 2) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(2).select();
                 }
                 return;
             }
-            if (y < distances.get(3)) {
+            if (distances.size() <= 3 || y < distances.get(3)) {
                 if (currentPosition != 3) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(3).select();
                 }
                 return;
             }
-            if (y < distances.get(4)) {
+            if (distances.size() <= 4 || y < distances.get(4)) {
                 if (currentPosition != 4) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(4).select();
                 }
                 return;
             }
-            if (y < distances.get(5)) {
+            if (distances.size() <= 5 || y < distances.get(5)) {
                 if (currentPosition != 5) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(5).select();
                 }
                 return;
             }
-            if (y < distances.get(6)) {
+            if (distances.size() <= 6 || y < distances.get(6)) {
                 if (currentPosition != 6) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(6).select();
                 }
                 return;
             }
-            if (y < distances.get(7)) {
+            if (distances.size() <= 7 || y < distances.get(7)) {
                 if (currentPosition != 7) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(7).select();
                 }
                 return;
             }
-            if (y < distances.get(8)) {
+            if (distances.size() <= 8 || y < distances.get(8)) {
                 if (currentPosition != 8) {
                     scrollView.computeScroll();
                     mTabLayout.getTabAt(8).select();
