@@ -307,7 +307,7 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getCommandOrgan(String type) {
-        BaseUntils.RequestFlame(OrganHomePageActivity.this, BaseUrl.mHomeSecondCommandTeacherOrAgency, "type=", new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(OrganHomePageActivity.this, BaseUrl.mHomeSecondCommandTeacherOrAgency, "type=" + type, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
@@ -329,10 +329,9 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getOrganList(String type) {
-        // Every exit path below dismisses this dialog, except a successful response whose data is
-        // null.
+        // Every exit path below dismisses this dialog.
         dialog.show();
-        BaseUntils.RequestFlame(OrganHomePageActivity.this, BaseUrl.mHomeSecondTeacherOrAgencyList, "type=&page=" + page, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(OrganHomePageActivity.this, BaseUrl.mHomeSecondTeacherOrAgencyList, "type=" + type + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
@@ -361,12 +360,12 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         }
-                        // Both the refresh and the load-more indicators are closed, because this
-                        // method serves both gestures.
-                        mOnlineHomepageListRefresh.finishRefresh(true);
-                        mOnlineHomepageListRefresh.finishLoadMore(true);
-                        dialog.dismiss();
                     }
+                    // Both the refresh and the load-more indicators are closed, because this
+                    // method serves both gestures.
+                    mOnlineHomepageListRefresh.finishRefresh(true);
+                    mOnlineHomepageListRefresh.finishLoadMore(true);
+                    dialog.dismiss();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
                     dialog.dismiss();
