@@ -160,7 +160,10 @@ public class OrganOtherSchoolActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onRequestFailure(Response<String> response) {
-                // On failure the list is kept. page keeps any increment made by onLoadMore.
+                // On failure the list is kept. A failed load-more rolls page back so the page is requested again.
+                if (p > 1 && p == page) {
+                    page = p - 1;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
