@@ -3,12 +3,10 @@ package com.project.my.study.student.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -73,8 +71,8 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
     ArrayList<ImageItem> images = null;
     private ArrayList<ImageItem> selImageList; //当前选择的所有图片
     /**
-     * Counts finished uploads for the current submit. It is reset to 0 only when the last one
-     * succeeds.
+     * Counts finished uploads for the current submit. It is reset to 0 on each submit and when the
+     * last one succeeds.
      */
     private int uploadNum = 0;
     /**
@@ -199,6 +197,7 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
                     dialog.show();
                     if (selImageList.size() != 0) {
                         sb = new StringBuffer();
+                        uploadNum = 0;
                         for (int i = 0; i < selImageList.size(); i++) {
                             File file = new File(selImageList.get(i).path);
                             // Each file gets its own token request and upload, so uploads run
@@ -302,13 +301,6 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
                 }
             }
         }
-        // 1007 is the request code checkPermission uses for the settings screen. On RESULT_OK the
-        // album opens with the remaining limit.
-        if (resultCode == RESULT_OK && requestCode == 1007) {
-            ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
-            Intent intent = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent, REQUEST_CODE_SELECT);
-        }
     }
 
 
@@ -375,9 +367,7 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
     }
 
     public void checkPermission() {
-        // On API 26 and later, the album opens only when canRequestPackageInstalls() is true.
-        // Otherwise the settings screen opens first, and onActivityResult continues with request
-        // code 1007.
+        // The album opens directly on every API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
@@ -385,10 +375,9 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
                 Intent intent = new Intent(OrganPublishCommentActivity.this, ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
             } else {
-                //请求安装未知应用来源的权限
-                Uri packageURI = Uri.parse("package:" + getPackageName());
-                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                startActivityForResult(intent, 1007);
+                ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
+                Intent intent = new Intent(OrganPublishCommentActivity.this, ImageGridActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_SELECT);
             }
         } else {
             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
@@ -459,6 +448,7 @@ public class OrganPublishCommentActivity extends BaseActivity implements ImagePi
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                dialog.dismiss();
             }
         });
     }
