@@ -178,7 +178,7 @@ public class OrganShopActivity extends BaseActivity implements View.OnClickListe
                 BaseUntils.ifLogin(OrganShopActivity.this, new BaseUntils.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        // Stays disabled until a response with code 1 re-enables it, so repeated
+                        // Stays disabled until the request finishes, so repeated
                         // taps can't send overlapping follow requests.
                         tvAttention.setEnabled(false);
                         if ("teacher".equals(type)) {
@@ -273,14 +273,16 @@ public class OrganShopActivity extends BaseActivity implements View.OnClickListe
                         tvAttention.setEnabled(true);
                     }
                 }
+                tvAttention.setEnabled(true);
                 toast.show(baseBean.getMsg(), 1500);
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
-                // On failure only the dialog is closed; the button text and attentionType stay as
-                // they were.
+                // On failure the dialog is closed and the button re-enabled; the button text and
+                // attentionType stay as they were.
                 dialog.dismiss();
+                tvAttention.setEnabled(true);
             }
         });
     }
@@ -314,12 +316,14 @@ public class OrganShopActivity extends BaseActivity implements View.OnClickListe
                         tvAttention.setEnabled(true);
                     }
                 }
+                tvAttention.setEnabled(true);
                 toast.show(baseBean.getMsg(), 1500);
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
                 dialog.dismiss();
+                tvAttention.setEnabled(true);
             }
         });
     }
