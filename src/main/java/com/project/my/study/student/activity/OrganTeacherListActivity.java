@@ -184,6 +184,9 @@ public class OrganTeacherListActivity extends BaseActivity {
             @Override
             public void onRequestFailure(Response<String> response) {
                 // Ends both indicators and the dialog and leaves the list content unchanged.
+                if (isMoreTag == "more") {
+                    OrganTeacherListActivity.this.page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
