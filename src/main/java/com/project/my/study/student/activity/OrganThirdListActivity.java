@@ -103,7 +103,7 @@ public class OrganThirdListActivity extends BaseActivity implements View.OnClick
 
         // parentStrings stays null when the parent has no children, and the category popup is then
         // built with null.
-        List<HomeTitleBean.DataBean.ChildlistBean> childlist = CacheTitleLists.get(ParentPos).getChildlist();
+        List<HomeTitleBean.DataBean.ChildlistBean> childlist = CacheTitleLists != null ? CacheTitleLists.get(ParentPos).getChildlist() : null;
         if(childlist!=null&&childlist.size()>0){
             parentStrings=new String[childlist.size()];
 
@@ -131,12 +131,14 @@ public class OrganThirdListActivity extends BaseActivity implements View.OnClick
         fab=(ImageView)findViewById(R.id.fab);
         mListTopTabBtn3.setText("距离");
         // The title is the parent category name with the "机构" suffix.
-        mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name()+"机构");
+        if (CacheTitleLists != null) {
+            mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name()+"机构");
+        }
         mImmersionBar.statusBarDarkFont(true).init();
         ImmersionBar.setTitleBar(this, mToolbar);
         adapter = new OrganListAdapter(this, mList);
         mOrganListContentLv.setAdapter(adapter);
-        if(childPos!=0){
+        if(childPos!=0 && CacheTitleLists != null){
             mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name());
         }else{
             mListTopTabBtn1.setText("全部");
