@@ -29,6 +29,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     private String pic;
     private OrientationUtils orientationUtils;
     private boolean isPlay;
+    private boolean isPlayBeforePause;
     private String title;
 
     @Override
@@ -81,8 +82,9 @@ public class PlayVideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         mVideoPlayer.onVideoPause();
-        // Clearing this stops onConfigurationChanged from forwarding rotation until onPrepared
-        // sets it again.
+        // Clearing this stops onConfigurationChanged from forwarding rotation until onResume
+        // restores it.
+        isPlayBeforePause = isPlay;
         isPlay = false;
     }
 
@@ -90,6 +92,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mVideoPlayer.onVideoResume();
+        isPlay = isPlayBeforePause;
     }
 
     @Override
