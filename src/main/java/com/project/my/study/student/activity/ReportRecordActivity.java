@@ -209,6 +209,9 @@ public class ReportRecordActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     toast.show(bean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
                 // Both finishers run on every outcome because either a refresh or a load-more may
                 // be pending. The dialog is closed on both success and failure.
@@ -219,8 +222,11 @@ public class ReportRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRequestFailure(Response<String> response) {
-                // On failure only the indicators and the dialog are reset, and mlist is left as it
-                // was.
+                // On failure the indicators and the dialog are reset, a load-more steps page back,
+                // and mlist is left as it was.
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
