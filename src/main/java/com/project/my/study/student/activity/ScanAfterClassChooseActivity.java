@@ -159,6 +159,9 @@ public class ScanAfterClassChooseActivity extends BaseActivity {
                     }
                 } else {
                     toast.show(bean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
                 // Both finishers run on every outcome because either a refresh or a load-more may
                 // be pending.
@@ -169,6 +172,9 @@ public class ScanAfterClassChooseActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
