@@ -1,6 +1,7 @@
 package com.project.my.study.student.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -132,9 +133,9 @@ public class ScanAfterEditorInfoActivity extends BaseActivity implements View.On
                 }
 
                 // Empty optional fields are still sent, as a key with no value, e.g. "&age=".
-                String str = "student_name=" + name + "&merchant_id=" + merchant_id + "&sex="
-                        + sex + "&age=" + age + "&mobile=" + phoneNum + "&idno=" + idNum + "&school="
-                        + schoolName + "&address=" + address;
+                String str = "student_name=" + Uri.encode(name) + "&merchant_id=" + merchant_id + "&sex="
+                        + sex + "&age=" + Uri.encode(age) + "&mobile=" + Uri.encode(phoneNum) + "&idno=" + Uri.encode(idNum) + "&school="
+                        + Uri.encode(schoolName) + "&address=" + Uri.encode(address);
                 addStudent(str);
                 break;
         }
