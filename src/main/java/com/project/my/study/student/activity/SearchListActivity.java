@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -140,10 +141,11 @@ public class SearchListActivity extends BaseActivity {
                 // matched against the same literals as titles, so a tab label and every comparison
                 // must change together.
                 tbName = tab.getText().toString();
+                listview.setAdapter(new ArrayAdapter<String>(SearchListActivity.this, 0));
 
                 String s = etSearch.getText().toString().trim();
-                // An empty or blank query only shows a toast. The list and paging state are left
-                // as they were.
+                // An empty or blank query only shows a toast. The lists and paging state are left
+                // as they were, though no rows are shown until a search runs.
                 if(!TextUtils.isEmpty(s)){
                     if(tbName.equals("机构")){
                         actionList.clear();
@@ -220,6 +222,8 @@ public class SearchListActivity extends BaseActivity {
                             getAtionListData(s);
                         }
                     }else{
+                        page--;
+                        srlFragmentListRefresh.finishLoadMore();
                         toast.show("请输入搜索内容",1500);
                     }
                 }
@@ -245,6 +249,7 @@ public class SearchListActivity extends BaseActivity {
                     }
 
                 }else{
+                    srlFragmentListRefresh.finishRefresh();
                     toast.show("请输入搜索内容",1500);
                 }
             }
@@ -331,14 +336,16 @@ public class SearchListActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the search key is handled. It reuses the current page and isMoreTag as they
-                // stand. Returning false leaves the keyboard's default handling in place.
+                // Only the search key is handled. It starts again at page 1 in list mode.
+                // Returning false leaves the keyboard's default handling in place.
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
                         Log.i("---", "搜索操作执行" + etSearch.getText().toString());
                         String s = etSearch.getText().toString().trim();
                         if (!s.equals("")) {
                             //文本不为空 执行搜索操作
+                            isMoreTag = "list";
+                            page = 1;
                             if (tbName.equals("机构")) {
                                 getOrganOrteacherListData(s, "agent", page);
                             } else if (tbName.equals("老师")) {
