@@ -300,6 +300,9 @@ public class SignUpActionCustomActivity extends BaseActivity implements View.OnC
             mEdPersonNum.setText(totalNum + "");
             mTvTotalNum.setText("共" + totalNum + "人，合计");
         } else {
+            if (amount == null) {
+                return;
+            }
             if (type.equals("reduce")) {
                 totalNum--;
             } else if (type.equals("plus")) {
@@ -555,7 +558,9 @@ public class SignUpActionCustomActivity extends BaseActivity implements View.OnC
                     show = actionDetailBean.getData().getShow();
                     // The first banner image is passed on to the confirmation page. The handler
                     // refuses to navigate while this is empty.
-                    bannerFirst = actionDetailBean.getData().getBanner().get(0);
+                    if (actionDetailBean.getData().getBanner() != null && actionDetailBean.getData().getBanner().size() > 0) {
+                        bannerFirst = actionDetailBean.getData().getBanner().get(0);
+                    }
                     if (actionDetailBean.getData().getForm() != null && actionDetailBean.getData().getForm().size() > 0) {
                         mlist.clear();
                         mlist.addAll(actionDetailBean.getData().getForm());
