@@ -398,6 +398,8 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
                     }
                 }else {
                     toast.show(baseBean.getMsg(),1500);
+                    mTeacherHomepageListRefresh.finishRefresh(true);
+                    mTeacherHomepageListRefresh.finishLoadMore(true);
                     dialog.dismiss();
                 }
             }
