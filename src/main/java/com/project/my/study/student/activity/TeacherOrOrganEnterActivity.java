@@ -211,7 +211,7 @@ public class TeacherOrOrganEnterActivity extends BaseActivity implements View.On
                     mTvPhoneNum.setHint("请输入姓名");
                     // In organ mode this field holds a contact name, so the phone keypad is
                     // replaced.
-                    mTvPhoneNum.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                    mTvPhoneNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                     mTvIDPhoneNumName.setText("联系电话");
                     mEtIDPhoneNum.setHint("请输入联系电话");
                     mTvCertificateName.setText("法人身份证");
@@ -229,7 +229,8 @@ public class TeacherOrOrganEnterActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Empties the name, category text, region text, detail address and both number fields.
+     * Empties the name, category text, region text, detail address and both number fields, and
+     * forgets the uploaded photo addresses.
      */
     private void ClearSignUpData() {
         mTvName.getText().clear();
@@ -238,6 +239,9 @@ public class TeacherOrOrganEnterActivity extends BaseActivity implements View.On
         mEdDetailAddress.getText().clear();
         mTvPhoneNum.getText().clear();
         mEtIDPhoneNum.getText().clear();
+        fileLinensepath = null;
+        filedoorwaypath = null;
+        fileshoplogopath = null;
     }
 
     /**
