@@ -717,6 +717,9 @@ public class TeacherOrOrganSignInActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case CAMERA_WITH_DATA:
+                if (resultCode != RESULT_OK) {//未拍照
+                    break;
+                }
                 if (isOneImage) {
                     // The logo is cropped square (90:90). Banners use 110:60, about 1.83:1.
                     CropImage.activity(imageWay.getCameraImageUri()).setMultiTouchEnabled(false)
@@ -764,6 +767,9 @@ public class TeacherOrOrganSignInActivity extends BaseActivity implements View.O
             case 203://裁剪结果
                 // After cropping, the image is decoded, compressed to a file, and then a fresh
                 // upload token is fetched before the upload starts.
+                if (resultCode != RESULT_OK || intent == null) {//取消裁剪
+                    break;
+                }
                 mImageUri = CropImage.getActivityResult(intent).getUri();
                 imageUrl = FileUtils.getPath(mActivity, mImageUri);
                 Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
