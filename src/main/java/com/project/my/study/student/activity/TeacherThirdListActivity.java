@@ -136,7 +136,10 @@ public class TeacherThirdListActivity extends BaseActivity implements View.OnCli
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        if (CacheTitleLists != null) {
+        if (CacheTitleLists == null) {
+            CacheTitleLists = new ArrayList<>();
+        }
+        if (!CacheTitleLists.isEmpty()) {
             // Drops the first cached entry, so ParentPos indexes the remaining entries.
             CacheTitleLists.remove(0);
             // With childPos 0, category_id stays 0 and the tab shows "分类" instead of a child name.
@@ -145,7 +148,7 @@ public class TeacherThirdListActivity extends BaseActivity implements View.OnCli
             }
             parentCategory_id = CacheTitleLists.get(ParentPos).getId();
         }
-        List<HomeTitleBean.DataBean.ChildlistBean> mChildlistBeans = CacheTitleLists.get(ParentPos).getChildlist();
+        List<HomeTitleBean.DataBean.ChildlistBean> mChildlistBeans = CacheTitleLists.isEmpty() ? null : CacheTitleLists.get(ParentPos).getChildlist();
         if (mChildlistBeans != null && mChildlistBeans.size() > 0) {
             // parentStrings stays null when the chosen category has no children.
             parentStrings = new String[mChildlistBeans.size()];
@@ -171,7 +174,9 @@ public class TeacherThirdListActivity extends BaseActivity implements View.OnCli
         fab = findViewById(R.id.fab);
 
         // Page title is the selected parent category's name followed by "教师".
-        mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name() + "教师");
+        if (!CacheTitleLists.isEmpty()) {
+            mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name() + "教师");
+        }
         //设置状态栏文字颜色和顶部距离
         mImmersionBar
                 .statusBarDarkFont(false)
