@@ -100,7 +100,7 @@ public class VoteWebViewActivity extends BaseActivity {
                 }
                 int queryParamNum = url.indexOf("?");
                 if (queryParamNum > 0) {
-                    String[] param = url.split("\\?");
+                    String[] param = url.split("\\?", -1);
                     String str = param[1];
                     String[] keyValue = str.split("&");
                     HashMap<String, String> hm = new HashMap<String, String>();
