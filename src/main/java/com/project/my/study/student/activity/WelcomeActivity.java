@@ -33,6 +33,7 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
     private ImageView imageView;
     public ImmersionBar mImmersionBar;
     private int duration;
+    private boolean started;
 
 
     //定义所要申请的权限
@@ -87,6 +88,10 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
     @Override
     protected void onResume() {
         super.onResume();
+        if (started) {
+            return;
+        }
+        started = true;
         getExtra();
         initViews();
     }
@@ -168,7 +173,10 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (perms.size() > 0) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            SPUtil.putAndApply(WelcomeActivity.this, "sp_imei", getIMEI());
+            initViews();
+        } else if (perms.size() > 0) {
             //提示请求权限
             scanPic();
         }
