@@ -52,8 +52,8 @@ public class ChildCategoryAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // Drops the first cached entry, but only when the cache read returned a list.
-        if (CacheTitleLists != null) {
+        // Drops the first cached entry, but only when the cache read returned a non-empty list.
+        if (CacheTitleLists != null && !CacheTitleLists.isEmpty()) {
             CacheTitleLists.remove(0);
         }
     }
