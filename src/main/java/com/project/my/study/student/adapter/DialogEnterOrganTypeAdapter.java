@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.project.my.study.student.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 //选择机构大类
 public class DialogEnterOrganTypeAdapter extends BaseAdapter {
@@ -21,6 +23,7 @@ public class DialogEnterOrganTypeAdapter extends BaseAdapter {
      */
     private List<String> strings;
     private Context context;
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     public DialogEnterOrganTypeAdapter(Context context, List<String> strings) {
         this.context = context;
@@ -56,15 +59,27 @@ public class DialogEnterOrganTypeAdapter extends BaseAdapter {
 
         public void setDate(View convertView, final int position) {
             mTvType.setText(strings.get(position));
+            mTvType.setTag(position);
+            boolean selected = selectedPositions.contains(position);
+            mTvType.setBackgroundResource(selected ? R.drawable.shape_corner_3_soild_ffefeb
+                    : R.drawable.shape_corner_3_soild_f7f7f7);
+            mTvType.setTextColor(Color.parseColor(selected ? "#FF3C00" : "#222222"));
         }
     }
 
     /**
-     * Styles a row's TextView as selected (true) or plain (false). getView only sets text and
-     * never resets the background or color, so the style stays on that view object and moves with
-     * it when the view is recycled for another position.
+     * Styles a row's TextView as selected (true) or plain (false). The state is recorded for the
+     * row's position, and getView reapplies the style by position when a view is recycled.
      */
     public void changeState(TextView textView, Boolean state) {
+        Object tag = textView.getTag();
+        if (tag instanceof Integer) {
+            if (state) {
+                selectedPositions.add((Integer) tag);
+            } else {
+                selectedPositions.remove(tag);
+            }
+        }
         if (state) {
             textView.setBackgroundResource(R.drawable.shape_corner_3_soild_ffefeb);
             textView.setTextColor(Color.parseColor("#FF3C00"));
@@ -72,7 +87,7 @@ public class DialogEnterOrganTypeAdapter extends BaseAdapter {
             textView.setBackgroundResource(R.drawable.shape_corner_3_soild_f7f7f7);
             textView.setTextColor(Color.parseColor("#222222"));
         }
-        // Redraws the visible rows; getView rewrites their text but keeps this style.
+        // Redraws the visible rows; getView rewrites their text and style by position.
         notifyDataSetChanged();
     }
 
