@@ -163,11 +163,12 @@ public class GoodThingExpressAdapter extends BaseAdapter {
 
     /**
      * The context must be an Activity, because it is cast for requestPermissions. When permission
-     * is missing, nothing is dialed; the user has to tap again after granting it.
+     * is missing, the dialer still opens with the number and the permission is requested too.
      */
     private void makePhone(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            context.startActivity(intent);
             ToastCustom.getInstance(context).show("请打开权限", 1500);
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
                     PERMISSIONS_REQUEST_CALL_PHONE);
