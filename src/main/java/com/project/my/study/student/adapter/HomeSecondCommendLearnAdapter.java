@@ -78,9 +78,9 @@ public class HomeSecondCommendLearnAdapter extends RecyclerView.Adapter<HomeSeco
         // shows.
         holder.mItemHomeCourseNum.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.mItemHomeCourseNum.setText(homeBean.getCourse_name());
-            // The size comes from 5 dp converted to pixels. The organ adapter with the same layout
-            // uses 4.5.
-            holder.mItemHomeCourseNum.setTextSize(Utils.dip2px(context, 5));
+            // 15sp, the size that 5 dp in pixels gave on a 3x screen. The organ adapter with the
+            // same layout uses 13.5.
+            holder.mItemHomeCourseNum.setTextSize(15);
 
         // Opens OfflineLearnDetailActivity with the course id under the key "id".
         holder.mItemHomeCourse.setOnClickListener(new View.OnClickListener() {
