@@ -76,9 +76,9 @@ public class HomeSecondCommendOrganAdapter extends RecyclerView.Adapter<HomeSeco
         holder.mItemHomeCourseTitle.setVisibility(View.GONE);
         holder.mItemHomeCourseNum.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         holder.mItemHomeCourseNum.setText(homeBean.getMerchant_name());
-        // The size comes from 4.5 dp converted to pixels, slightly smaller than the course
-        // adapter's 5.
-        holder.mItemHomeCourseNum.setTextSize(Utils.dip2px(context, 4.5f));
+        // 13.5sp, the size that 4.5 dp in pixels gave on a 3x screen, slightly smaller than the
+        // course adapter's 15.
+        holder.mItemHomeCourseNum.setTextSize(13.5f);
 
         // Opens OrganDetailScorllActivity with the merchant id under the key "id".
         holder.mItemHomeCourse.setOnClickListener(new View.OnClickListener() {
