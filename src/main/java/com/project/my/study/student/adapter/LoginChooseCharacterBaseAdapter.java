@@ -71,6 +71,7 @@ public class LoginChooseCharacterBaseAdapter extends BaseAdapter {
         public void setDate(View v, final int position){
 
             mTvContent.setText(mlist.get(position).getCharacter_name());
+            mTvContent.setSelected(hashMap.containsKey(position));
             mTvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
