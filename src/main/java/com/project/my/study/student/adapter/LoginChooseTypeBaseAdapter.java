@@ -81,6 +81,7 @@ public class LoginChooseTypeBaseAdapter extends BaseAdapter {
         public void setDate(View v, final int position){
 
             mTvContent.setText(mlist.get(position).getCategory_name());
+            mTvContent.setSelected(hashMap.containsKey(position));
             mTvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
