@@ -89,8 +89,11 @@ public class OfflineLearnListAdapter extends BaseAdapter {
             // The tag view is filled only when the item has labels. view_tags_gray is the layout
             // passed for the tags.
             if(mData.getLabels() !=null){
+                mItemOfflinelearnTag.setVisibility(View.VISIBLE);
                 mItemOfflinelearnTag.setViewContentAndTag(R.layout.view_tags_gray,"",mData.getLabels());
 
+            } else {
+                mItemOfflinelearnTag.setVisibility(View.GONE);
             }
         }
     }
