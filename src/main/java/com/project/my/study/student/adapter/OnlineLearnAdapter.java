@@ -102,9 +102,12 @@ public class OnlineLearnAdapter extends BaseAdapter {
                     .into(this.mIvPic);
             this.mTvTitle.setText(dataBean.getCourse_name());
             this.mIvClassName.setText(dataBean.getMerchant_name());
-            // When labels are null, the tag view is left as it was last set.
+            // When labels are null, the tag view is hidden so a recycled row shows no old tags.
             if (dataBean.getLabels() != null) {
+                this.mItemOnlinelearnTag.setVisibility(View.VISIBLE);
                 this.mItemOnlinelearnTag.setViewContentAndTag(R.layout.view_tags_gray, "", dataBean.getLabels());
+            } else {
+                this.mItemOnlinelearnTag.setVisibility(View.GONE);
             }
             this.mTvClickNum.setText(dataBean.getClick_num());
             this.mIbListener.setOnClickListener(new View.OnClickListener
