@@ -88,8 +88,12 @@ public class OrganDetailFirstPageRecycleAdapter extends RecyclerView.Adapter<Org
                     if (pics != null && pics.size() > 0) {
                         // Only non-video items go into the viewer list, in list order.
                         List<String> images = new ArrayList<>();
+                        int currentIndex = 0;
                         for (int j = 0; j < pics.size(); j++) {
                             if (!pics.get(j).isIs_video()) {
+                                if (j < position) {
+                                    currentIndex++;
+                                }
                                 String image = pics.get(j).getPic();
                                 images.add(image);
                             }
@@ -98,11 +102,11 @@ public class OrganDetailFirstPageRecycleAdapter extends RecyclerView.Adapter<Org
                         // The cast selects the Serializable overload of putExtra. The list is an
                         // ArrayList, which is Serializable.
                         intent.putExtra("images", (Serializable) images);
-                        // When any video item exists, the index shifts by one. For example, with
-                        // [video, pic, pic], tapping position 2 opens image 1 of 2. The shift is
-                        // always one, however many video items there are and wherever they sit.
+                        // When any video item exists, the index shifts by the number of video items
+                        // before the tapped one. For example, with [video, pic, pic], tapping
+                        // position 2 opens image 1 of 2.
                         if(images.size()<pics.size()){
-                            intent.putExtra("currentPosition", position-1);
+                            intent.putExtra("currentPosition", currentIndex);
                         }else{
                             intent.putExtra("currentPosition", position);
                         }
