@@ -23,7 +23,9 @@ import com.project.my.study.student.bean.SignUpActionCustomFormBean;
 import com.project.my.study.student.util.SoftKeyboardUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One row per form field. The view type comes from the bean's type string, and each type has its
@@ -37,6 +39,7 @@ public class SignUpActionCustomFormAdapter extends RecyclerView.Adapter<Recycler
     private static final int SELECTOR = 2;
     private static final int IMAGE = 3;
     SaveEditListener saveListener;
+    private final Map<Integer, String> textMap = new HashMap<>();
 
     public SignUpActionCustomFormAdapter(List<SignUpActionCustomFormBean.DataBean.FormBean> formList, Context context) {
         this.formList = formList;
@@ -109,12 +112,17 @@ public class SignUpActionCustomFormAdapter extends RecyclerView.Adapter<Recycler
         private TextView mTvKey;
         private TextView mTvRequired;
         private EditText mEdValue;
+        private TextSwitcher mTextSwitcher;
+        private int mDefaultInputType;
+        private InputFilter[] mDefaultFilters;
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
             mTvKey = itemView.findViewById(R.id.tv_key);
             mTvRequired = itemView.findViewById(R.id.tv_required);
             mEdValue = itemView.findViewById(R.id.ed_value);
+            mDefaultInputType = mEdValue.getInputType();
+            mDefaultFilters = mEdValue.getFilters();
         }
 
         void bindData(SignUpActionCustomFormBean.DataBean.FormBean formBean, int position, TextViewHolder textViewHolder) {
@@ -128,7 +136,9 @@ public class SignUpActionCustomFormAdapter extends RecyclerView.Adapter<Recycler
             // The tag holds this row's position. TextSwitcher reads it back to report which field
             // changed.
             mEdValue.setTag(position);
-            mEdValue.addTextChangedListener(new TextSwitcher(textViewHolder));
+            if (mTextSwitcher != null) {
+                mEdValue.removeTextChangedListener(mTextSwitcher);
+            }
             String nameValue=formBean.getName();
             // The field name picks the input rules, and a null name throws NullPointerException.
             // "id_number" accepts only digits and lowercase x, up to 18 characters. "sign_link"
@@ -146,7 +156,13 @@ public class SignUpActionCustomFormAdapter extends RecyclerView.Adapter<Recycler
                 mEdValue.setInputType(InputType.TYPE_CLASS_NUMBER);
                 InputFilter[] filter = {new InputFilter.LengthFilter(3)};
                 mEdValue.setFilters(filter);
+            }else{
+                mEdValue.setInputType(mDefaultInputType);
+                mEdValue.setFilters(mDefaultFilters);
             }
+            mEdValue.setText(textMap.get(position));
+            mTextSwitcher = new TextSwitcher(textViewHolder);
+            mEdValue.addTextChangedListener(mTextSwitcher);
         }
     }
 
@@ -268,6 +284,7 @@ public class SignUpActionCustomFormAdapter extends RecyclerView.Adapter<Recycler
                 if(textViewHolder!=null){
                     // The tag is the Integer position set in bindData, turned back into an int
                     // through its string form. Emptied text is still reported, as "".
+                    textMap.put(Integer.parseInt(textViewHolder.mEdValue.getTag().toString()), s.toString());
                     saveListener.SaveEdit(Integer.parseInt(textViewHolder.mEdValue.getTag().toString()),s.toString());
                 }
                 if(selectorHolder!=null){
