@@ -307,14 +307,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses the first occurrence of each marker and returns "" if either is missing. If the end
-     * marker starts before the start marker ends, substring throws. Example: start at 0 with
-     * length 4 and end at 5 gives substring(4, 5).
+     * Uses the first start marker and the first end marker after it, and returns "" if either is
+     * missing. The end marker is only searched from where the start marker ends. Example: start at
+     * 0 with length 4 and end at 5 gives substring(4, 5).
      */
     private String getInsideString(String str, String strStart, String strEnd) {
         /* 找出指定的2个字符在 该字符串里面的 位置 */
         int strStartIndex = str.indexOf(strStart);
-        int strEndIndex = str.indexOf(strEnd);
+        int strEndIndex = str.indexOf(strEnd, strStartIndex + strStart.length());
         /* index 为负数 即表示该字符串中 没有该字符 */
         if (strStartIndex < 0) {
             return "";
