@@ -54,12 +54,17 @@ public abstract class LazyLoadBaseFragment extends Fragment {
         }
     }
 
-    /** Also called when a parent fragment is shown or hidden: isHidden() counts the parent's state. */
+    /** Also passed on to child pages that are not hidden themselves when this fragment is shown or hidden. */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isViewCreated && getUserVisibleHint() && hidden == currentVisible) {
             dispatchVisible(!hidden);
+        }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof LazyLoadBaseFragment && !child.isHidden()) {
+                child.onHiddenChanged(hidden);
+            }
         }
     }
 
