@@ -79,6 +79,9 @@ public class EnterOrganChooseTypeDialog extends Dialog implements View.OnClickLi
                         strings.add(CacheTitleLists.get(i).getCategory_name());
                         mBoolean[i] = false;
                     }
+                    if (mGvType != null) {
+                        mGvType.setAdapter(adapter);
+                    }
                 }
             });
         }
@@ -129,7 +132,7 @@ public class EnterOrganChooseTypeDialog extends Dialog implements View.OnClickLi
                 StringBuffer idStringBuffer = new StringBuffer();
                 // Joins the selected names and ids in grid order. Names A and C with ids 1 and 3
                 // give "A,C" and "1,3" once the trailing comma is removed.
-                for (int i = 0; i < mBoolean.length; i++) {
+                for (int i = 0; mBoolean != null && i < mBoolean.length; i++) {
                     if (mBoolean[i]) {
                         titleStringBuffer.append(CacheTitleLists.get(i).getCategory_name() + ",");
                         idStringBuffer.append(CacheTitleLists.get(i).getId() + ",");
