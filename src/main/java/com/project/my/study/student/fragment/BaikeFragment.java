@@ -241,6 +241,9 @@ public class BaikeFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (pageNumber > 1 && page == pageNumber) {
+                    page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
