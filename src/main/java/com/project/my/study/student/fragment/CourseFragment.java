@@ -130,7 +130,7 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
         } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
-        if (CacheTitleLists != null) {
+        if (CacheTitleLists != null && !CacheTitleLists.isEmpty()) {
             // The first cached title is dropped and at most 10 are kept. For example, 14 cached
             // titles become 13, and the menu shows the first 10.
             CacheTitleLists.remove(0);
@@ -386,22 +386,24 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
                                 }
                             }
                         }
-                        // Both finishes are called because either a refresh or a load-more may
-                        // have started this request.
-                        mOnlineHomepageListRefresh.finishRefresh(true);
-                        mOnlineHomepageListRefresh.finishLoadMore(true);
-                        dialog.dismiss();
                     }
+                    // Both finishes are called because either a refresh or a load-more may
+                    // have started this request.
+                    mOnlineHomepageListRefresh.finishRefresh(true);
+                    mOnlineHomepageListRefresh.finishLoadMore(true);
+                    dialog.dismiss();
                 } else {
                     mOnlineHomepageListRefresh.finishRefresh(true);
                     mOnlineHomepageListRefresh.finishLoadMore(true);
                     ToastCustom.getInstance(context).show(baseBean.getMsg(), 1500);
+                    if ("more".equals(isMoreTag)) page--;
                     dialog.dismiss();
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> result) {
+                if ("more".equals(isMoreTag)) page--;
                 mOnlineHomepageListRefresh.finishRefresh(true);
                 mOnlineHomepageListRefresh.finishLoadMore(true);
                 dialog.dismiss();
