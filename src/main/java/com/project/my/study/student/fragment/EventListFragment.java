@@ -242,6 +242,9 @@ public class EventListFragment extends BaseFragment {
 
                     @Override
                     public void onRequestFailure(Response<String> response) {
+                        if("more".equals(isMoreTag) && page > 1){
+                            page--;
+                        }
                         mFragmentEventRefresh.finishRefresh(true);
                         mFragmentEventRefresh.finishLoadMore(true);
                         dialog.dismiss();
