@@ -135,6 +135,9 @@ public class FindFragment extends BaseFragment {
 
                     @Override
                     public void onRequestFailure(Response<String> response) {
+                        if(isMoreTag == "more"){
+                            FindFragment.this.page--;
+                        }
                         srlFragmentListRefresh.finishRefresh(true);
                         srlFragmentListRefresh.finishLoadMore(true);
                         dialog.dismiss();
