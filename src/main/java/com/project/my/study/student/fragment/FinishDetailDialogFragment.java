@@ -20,7 +20,7 @@ public class FinishDetailDialogFragment extends DialogFragment {
         mDetailDialog.setContentView(R.layout.dialog_publish_detail);
         // Back and outside taps cannot close it. Only the cancel button does, and that also
         // finishes the host activity.
-        mDetailDialog.setCancelable(false);
+        setCancelable(false);
         TextView anchor_btn_cancel = (TextView) mDetailDialog.findViewById(R.id.anchor_btn_cancel);
         anchor_btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
