@@ -68,8 +68,8 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
      */
     private String id;
     /**
-     * Area code read once in initData from the preference key "sp_code"; pull-to-refresh reuses
-     * this field without reading it again.
+     * Area code read in initData from the preference key "sp_code"; pull-to-refresh reads it
+     * again into this field.
      */
     String adCode;
     private RelativeLayout rlCourseTitle;
@@ -145,6 +145,7 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                adCode = (String) SPUtil.get(mContext, "sp_code", "");
                 if (!TextUtils.isEmpty(adCode) && !TextUtils.isEmpty(id)) {
                     getData("area=" + adCode + "&category_id=" + id);
                 }else{
@@ -164,8 +165,7 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
                 IntentMethod.getInstance().startMethodTwo(mContext, OnlineLearnHomePageActivity.class);
                 break;
             case R.id.home_one_event_tv: //近期活动
-                // Read again on every tap, so a location saved after initData is used here, while
-                // refresh keeps the older field value.
+                // Read again on every tap, so a location saved after initData is used here.
                 String adCode = (String) SPUtil.get(mContext, "sp_code", "");
                 if (!TextUtils.isEmpty(adCode) && !TextUtils.isEmpty(id)) {
                     // Replaces only the recent events list; id must be non-empty even though only
@@ -233,9 +233,11 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
         adapter.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // link_type must be non-null, because equals is called on it before any empty
-                // check.
+                // An entry without a link type is ignored.
                 String link_type = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(link_type)) {
+                    return;
+                }
                 if (link_type.equals("url")) { //url
                     if (!TextUtils.isEmpty(link_type)) {
                         if (!TextUtils.isEmpty(imgUrls.get(position).getUrl())) {
@@ -326,7 +328,7 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
                             mHomeOneCourseRv.setVisibility(View.GONE);
                         }
                         //名师列表
-                        if (data.getData().getMerchantTeacher() != null && data.getData().getMerchantTeacher().size() > 0) {
+                        if (data.getData().getNewMerchantTeacher() != null && data.getData().getNewMerchantTeacher().size() > 0) {
                             rlTeacherTitle.setVisibility(View.VISIBLE);
                             mHomeOneTeacherRv.setVisibility(View.VISIBLE);
                             initTeacher(data.getData().getNewMerchantTeacher());
