@@ -188,6 +188,7 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
         initListener();
 
         String code = (String) SPUtil.get(mContext, "sp_code", "");
+        oldCode = code;
 
         if (!TextUtils.isEmpty(code)) {
             // With no stored "sp_code" no request is sent on first show, and every section keeps
@@ -528,6 +529,7 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
                 // A broadcast whose code equals oldCode triggers no request, so repeating the same
                 // area does not reload the page.
                 if (!adCode.equals(oldCode)) {
+                    oldCode = adCode;
                     String mParam = "adCode=" + encodeParam(adCode) + "&category_id=" + encodeParam(id);
                     getData(mParam);
                 }
@@ -645,7 +647,7 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
                         // entries. If no category data arrives, the list stays empty.
                         categoryList.clear();
                         //顶部菜单
-                        if (bean.getData().getIconCategory() != null) {
+                        if (bean.getData().getNewIconCategory() != null) {
                             categoryList.addAll(bean.getData().getNewIconCategory());
                             initTopMenu(categoryList);
                         }
@@ -684,9 +686,11 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
                         if (bean.getData().getActivity() != null && bean.getData().getActivity().size() > 0) {
                             rlActionTitle.setVisibility(View.VISIBLE);
                             mHomeOneEventTv.setVisibility(View.VISIBLE);
+                            mHomeEventLv.setVisibility(View.VISIBLE);
                             initEvents(bean.getData().getActivity());
                         } else {
                             mHomeOneEventTv.setVisibility(View.GONE);
+                            mHomeEventLv.setVisibility(View.GONE);
                             rlActionTitle.setVisibility(View.GONE);
                         }
 
