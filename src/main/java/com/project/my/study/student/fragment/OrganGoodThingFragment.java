@@ -142,6 +142,8 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
                 //默认排序
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
+                sale = "";
+                price = "";
                 // Starting again from page 1 in "list" mode makes the response replace the grid
                 // instead of extending it.
                 page = 1;
@@ -162,6 +164,7 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
                     sale = "desc";
                 }
                 setSaleAndPricePic(mListTopTabBtn2, sale);
+                price = "";
                 page = 1;
                 isMoreTag = "list";
                 // This request carries only the sales key. The price key is sent empty.
@@ -180,6 +183,7 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
                     price = "asc";
                 }
                 setSaleAndPricePic(mListTopTabBtn3, price);
+                sale = "";
 
                 page = 1;
                 isMoreTag = "list";
@@ -239,7 +243,9 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onRequestFailure(Response<String> response) {
-
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
