@@ -262,6 +262,8 @@ public class AllGoodThingFragment extends LazyLoadBaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.list_top_tab_btn1:
+                sale = "";
+                price = "";
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
                 page = 1;
@@ -273,6 +275,7 @@ public class AllGoodThingFragment extends LazyLoadBaseFragment implements View.O
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
                 // The first tap on sales sorts "desc" and later taps alternate. Price starts at
                 // "asc" instead.
+                price = "";
                 sale = sale.equals("desc") ? "asc" : "desc";
                 setSaleAndPricePic(mListTopTabBtn2, sale);
                 page = 1;
@@ -284,6 +287,7 @@ public class AllGoodThingFragment extends LazyLoadBaseFragment implements View.O
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
                 // The sales arrow is reset to the default icon, and the first tab's icon is
                 // cleared.
+                sale = "";
                 price = price.equals("asc") ? "desc" : "asc";
                 setSaleAndPricePic(mListTopTabBtn3, price);
 
