@@ -325,9 +325,10 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
                 // Any value other than "desc", including "" and "defult", turns into "desc", so
-                // the first tap sorts descending. Only sale is sent here; price keeps its value
-                // for later refresh and load more.
+                // the first tap sorts descending. Only sale is sent here; price is cleared so
+                // later refresh and load more send the same order.
                 sale = sale.equals("desc") ? "asc" : "desc";
+                price = "";
                 setSaleAndPricePic(mListTopTabBtn2, sale);
                 page = 1;
                 isMoreTag = "list";
@@ -337,9 +338,10 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
             case R.id.list_top_tab_btn3:
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 mListTopTabBtn1.setCompoundDrawables(null, null, null, null);
-                // The first tap sorts ascending. Only price is sent here; sale keeps its value for
-                // later refresh and load more.
+                // The first tap sorts ascending. Only price is sent here; sale is cleared so later
+                // refresh and load more send the same order.
                 price = price.equals("asc") ? "desc" : "asc";
+                sale = "";
                 setSaleAndPricePic(mListTopTabBtn3, price);
                 page = 1;
                 isMoreTag = "list";
