@@ -67,6 +67,7 @@ public class AllIntegralMallFragment extends LazyLoadBaseFragment implements Vie
     @Override
     protected void initView(View rootView) {
         context=getActivity();
+        cat0 = getArguments().getInt("id");
         dialog=new LoadProgressDialog(getActivity(),"加载中...");
         mListTopTabRg = rootView.findViewById(R.id.list_top_tab_rg);
         mListTopTabBtn1 = rootView.findViewById(R.id.list_top_tab_btn1);
@@ -233,6 +234,8 @@ public class AllIntegralMallFragment extends LazyLoadBaseFragment implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.list_top_tab_btn1:
+                sale = "";
+                price = "";
                 // Any key other than "asc" or "desc" gives the default sort icon.
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
@@ -247,6 +250,7 @@ public class AllIntegralMallFragment extends LazyLoadBaseFragment implements Vie
                 // "desc" and "asc".
                 sale = (sale.equals("desc")) ? "asc" : "desc";
                 setSaleAndPricePic(mListTopTabBtn2, sale);
+                price = "";
                 page = 1;
                 isMoreTag = "list";
                 getList("cat0="+cat0+"&price=&sale=" + sale + "&page=" + page);
@@ -258,6 +262,7 @@ public class AllIntegralMallFragment extends LazyLoadBaseFragment implements Vie
                 // "asc" and "desc".
                 price = (price.equals("asc")) ? "desc" : "asc";
                 setSaleAndPricePic(mListTopTabBtn3, price);
+                sale = "";
                 page = 1;
                 isMoreTag = "list";
                 getList("cat0="+cat0+"&price=" + price + "&sale=&page=" + page);
@@ -315,6 +320,9 @@ public class AllIntegralMallFragment extends LazyLoadBaseFragment implements Vie
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if ("more".equals(isMoreTag)) {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
