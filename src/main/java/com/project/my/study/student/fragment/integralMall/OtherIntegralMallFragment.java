@@ -279,6 +279,7 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
                 break;
             case R.id.list_top_tab_btn2://按销量升序，降序
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
+                price = "";
                 mListTopTabBtn1.setCompoundDrawables(null,null,null,null);
                 // Any value other than "desc", including the initial empty string, switches to
                 // "desc", so the first tap sorts by sales descending.
@@ -290,6 +291,7 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
                 break;
             case R.id.list_top_tab_btn3://按价格升序，降序
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
+                sale = "";
                 mListTopTabBtn1.setCompoundDrawables(null,null,null,null);
                 // Any value other than "asc" switches to "asc", so the first tap sorts by price
                 // ascending.
@@ -324,8 +326,8 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
                 // "asc" nor "desc", so both icons show the neutral arrow. The next sale tap starts
                 // at desc and the next price tap starts at asc.
                 String url = "cat0="+cat0+"&cat1="+cat1+"&cat2="+cat2+"&price=&sale=&page=" + page;
-                price = "defult";
-                sale = "defult";
+                price = "";
+                sale = "";
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
                 getList(url);
@@ -338,8 +340,8 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
                 page = 1;
                 isMoreTag = "list";
                 cat2 = 0;
-                price = "defult";
-                sale = "defult";
+                price = "";
+                sale = "";
                 String url = "cat0="+cat0+"&cat1="+cat1+"&cat2="+cat2+"&price=&sale=&page=" + page;
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
