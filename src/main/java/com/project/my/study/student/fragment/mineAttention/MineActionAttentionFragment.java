@@ -360,6 +360,9 @@ public class MineActionAttentionFragment extends BaseFragment implements View.On
 
                         srlFragmentListRefresh.finishLoadMore(true);
                     }
+                } else {
+                    srlFragmentListRefresh.finishLoadMore();
+                    srlFragmentListRefresh.finishRefresh();
                 }
                 // onRefresh and onLoadMore set the mode to edit before loading, so this toggle
                 // switches back to check mode: the bottom bar hides, selection labels reset and
