@@ -372,6 +372,9 @@ public class MineOrganAttentionFragment extends BaseFragment implements View.OnC
                 // refresh or a load-more.
                 srlFragmentListRefresh.finishLoadMore();
                 srlFragmentListRefresh.finishRefresh();
+                if ("more".equals(isMoreTag) && page > 1) {
+                    page--;
+                }
                 dialog.dismiss();
             }
         });
