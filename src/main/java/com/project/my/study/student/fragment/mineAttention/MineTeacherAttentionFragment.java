@@ -394,8 +394,11 @@ public class MineTeacherAttentionFragment extends BaseFragment implements View.O
             //  请求失败
             @Override
             public void onRequestFailure(Response<String> result) {
-                // Both are finished because this callback cannot tell whether a refresh or a
-                // load-more started the request.
+                // Both are finished regardless of whether a refresh or a load-more started the
+                // request.
+                if (isMoreTag == "more") {
+                    MineTeacherAttentionFragment.this.page--;
+                }
                 srlFragmentListRefresh.finishLoadMore(); //加载更多结束
                 srlFragmentListRefresh.finishRefresh(); //刷新结束
                 //加载完成
