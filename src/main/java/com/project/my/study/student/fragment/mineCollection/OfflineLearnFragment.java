@@ -361,6 +361,8 @@ public class OfflineLearnFragment extends BaseFragment implements View.OnClickLi
                 // either way.
                 MineCollectionListBean bean = gson.fromJson(result.body(), MineCollectionListBean.class);
                 if (bean.getData() != null){
+                    // A page with rows allows one more request; an empty page marks the end.
+                    lastPage = bean.getData().getData() != null && bean.getData().getData().size() > 0 ? page + 1 : page;
                     if (isMoreTag == "list"){
                         mList.clear();
                         if ((bean.getData().getData()) != null && bean.getData().getData().size() > 0) {
