@@ -318,6 +318,8 @@ public class OnlineLearnFragment extends BaseFragment implements View.OnClickLis
             public void onRequestSuccess(Response<String> response) {
                 MineCollectionListBean mRequestResult = gson.fromJson(response.body(), MineCollectionListBean.class);
                 if(mRequestResult.getData()!=null){
+                    // A page that returned rows allows one more page to be requested.
+                    lastPage = mRequestResult.getData().getData() != null && mRequestResult.getData().getData().size() > 0 ? page + 1 : page;
                     // "list" replaces the rows and "more" appends them. On a refresh, an empty
                     // page still notifies the adapter, so old rows disappear.
                     if (isMoreTag == "list") {
