@@ -135,6 +135,9 @@ public class MineOfflineLearnFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    MineOfflineLearnFragment.this.page--;//加载失败  恢复页码值
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
