@@ -142,6 +142,9 @@ public class MineOnlineLearnFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (page > 1 && MineOnlineLearnFragment.this.page == page) {
+                    MineOnlineLearnFragment.this.page--;//加载失败  页码回退
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
