@@ -159,6 +159,9 @@ public class MineMyMessageFragment extends BaseFragment {
                     // On any other code, the list and lastPage keep their old values and the
                     // server's msg is shown.
                     ToastCustom.getInstance(context).show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        MineMyMessageFragment.this.page--;
+                    }
                 }
                 // Both indicators and the dialog are closed on every path, so whichever started
                 // the request is ended.
@@ -169,6 +172,9 @@ public class MineMyMessageFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    MineMyMessageFragment.this.page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
