@@ -137,6 +137,9 @@ public class MineSystemMessageFragment extends BaseFragment {
                     // On any other code, the list and lastPage keep their old values and the
                     // server's msg is shown.
                     ToastCustom.getInstance(context).show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        MineSystemMessageFragment.this.page--;
+                    }
                 }
                 // Both indicators and the dialog are closed on every path, so whichever started
                 // the request is ended.
@@ -147,6 +150,9 @@ public class MineSystemMessageFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    MineSystemMessageFragment.this.page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
