@@ -160,6 +160,9 @@ public class MineOrderWaitPaytFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if ("more".equals(isMoreTag)) {
+                    page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
