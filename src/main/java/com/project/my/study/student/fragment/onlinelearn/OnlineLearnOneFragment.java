@@ -136,6 +136,9 @@ public class OnlineLearnOneFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more" && page > 1) {
+                    page--;
+                }
                 mFragmentOnlinelearnOneRefresh.finishRefresh(true);
                 mFragmentOnlinelearnOneRefresh.finishLoadMore(true);
                 dialog.dismiss();
