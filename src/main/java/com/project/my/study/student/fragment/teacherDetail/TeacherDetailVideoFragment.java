@@ -182,6 +182,9 @@ public class TeacherDetailVideoFragment extends LazyLoadBaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    TeacherDetailVideoFragment.this.page--;
+                }
                 mMyRefresh.finishRefresh(true);
                 mMyRefresh.finishLoadMore(true);
                 dialog.dismiss();
