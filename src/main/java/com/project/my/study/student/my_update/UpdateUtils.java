@@ -27,6 +27,7 @@ import com.project.my.study.student.util.BaseUntils;
 import com.project.my.study.student.util.ToastCustom;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 public class UpdateUtils {
@@ -68,9 +69,7 @@ public class UpdateUtils {
                         version_code = updateBean.getData().getAndroid_last_version();
                         downloadURL = updateBean.getData().getAndroid_update_url();
                         androidQiang = updateBean.getData().getAndroid_must_update();
-                        String replace = version_code.replace(".", "");
-                        String replace1 = versionName.replace(".", "");
-                        if (Integer.parseInt(replace) > Integer.valueOf(replace1)) {
+                        if (compareVersion(version_code, versionName) > 0) {
 
                             String result = response.body();
                             showDialog();
@@ -93,6 +92,26 @@ public class UpdateUtils {
             }
         });
     }
+    public static int compareVersion(String a, String b) {
+        String[] pa = String.valueOf(a).split("\\.");
+        String[] pb = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = versionPart(pa, i).compareTo(versionPart(pb, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static BigInteger versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return BigInteger.ZERO;
+        }
+        String digits = parts[i].trim().replaceFirst("^(\\d*).*$", "$1");
+        return digits.isEmpty() ? BigInteger.ZERO : new BigInteger(digits);
+    }
+
     public  void  showDialog(){
         readCardDialog = new UpdateDialog(activity, R.style.Dialog_style,onClickListener);
         readCardDialog.setCanceledOnTouchOutside(false);
@@ -144,7 +163,9 @@ public class UpdateUtils {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                        progressDialog.setMessage("下载失败");
+                        progressDialog.dismiss();
+                        ToastCustom.getInstance(activity).show("下载失败", 1500);
+                        readCardDialog.show();
                     }
 
                     @Override
