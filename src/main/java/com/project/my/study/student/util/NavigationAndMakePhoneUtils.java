@@ -29,7 +29,7 @@ public class NavigationAndMakePhoneUtils {
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("使用百度地图", ActionSheetDialog.SheetItemColor.Blue, which -> {
                     if (OrAppInstalledUtil.isAppInstalled("com.baidu.BaiduMap")) {
-                        open(context, "baidumap://map/direction?origin=我的位置&destination=name:" + address
+                        open(context, "baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(address)
                                 + "|latlng:" + latitude + "," + longitude + "&coord_type=bd09ll&mode=driving", null);
                     } else {
                         ToastCustom.getInstance(context).show("您暂未安装百度地图", 1500);
@@ -38,7 +38,7 @@ public class NavigationAndMakePhoneUtils {
                 .addSheetItem("使用高德地图", ActionSheetDialog.SheetItemColor.Blue, which -> {
                     if (OrAppInstalledUtil.isAppInstalled("com.autonavi.minimap")) {
                         open(context, "amapuri://route/plan/?dlat=" + latitude + "&dlon=" + longitude
-                                + "&sname=我的位置&dname=" + address + "&dev=1&t=0", "com.autonavi.minimap");
+                                + "&sname=我的位置&dname=" + Uri.encode(address) + "&dev=1&t=0", "com.autonavi.minimap");
                     } else {
                         ToastCustom.getInstance(context).show("您暂未安装高德地图", 1500);
                     }
