@@ -24,12 +24,12 @@ public class ToastCustom {
 	}
 
 	/**
-	 * The first caller's context builds the shared instance; contexts passed on later calls are
-	 * ignored.
+	 * The application context of the first caller's context builds the shared instance; contexts
+	 * passed on later calls are ignored.
 	 */
 	public static ToastCustom getInstance(Context context) {
 		if (instance == null) {
-			instance = new ToastCustom(context);
+			instance = new ToastCustom(context.getApplicationContext());
 		}
 
 		return instance;
