@@ -63,8 +63,9 @@ public class MyCityPickerView extends OptionsPickerView {
         setTitle("选择城市");
         setPicker(mListProvincename, mListCityname,mListAreaname, true);
         setCyclic(false, false, false);
-        // Each position is the last index whose name matched at its level, whichever province or
-        // city that match was found under.
+        // The province and city positions are the last index whose name matched at their level,
+        // whichever province that match was found under; the district position only counts
+        // matches under the stored province and city.
         setSelectOptions(proPosition, cityPosition, districtPosition);
         setOnOptionsSelectListener(new OnOptionsSelectListener() {
             @Override
@@ -88,7 +89,9 @@ public class MyCityPickerView extends OptionsPickerView {
                     String mDistrictname =  mListArea.get(options1).get(options2).get(options3).getName();
                     myOnCitySelectListener.OnCitySelected(mProvine,mCity,mDistrict);
                     // The text callback gets the three names joined by single spaces.
-                    mOnCitySelectListener.onCitySelect(mProvinename+" "+mCityname+" "+mDistrictname);
+                    if (null != mOnCitySelectListener) {
+                        mOnCitySelectListener.onCitySelect(mProvinename+" "+mCityname+" "+mDistrictname);
+                    }
 
                 }
             }
@@ -138,7 +141,9 @@ public class MyCityPickerView extends OptionsPickerView {
                 {
                     mAreaBeenlist0.add(allDataBean.getData().getAreas().get(i).getChildren().get(cc).getChildren().get(dd));
                     mAreaname0.add(allDataBean.getData().getAreas().get(i).getChildren().get(cc).getChildren().get(dd).getName());
-                    if (allDataBean.getData().getAreas().get(i).getChildren().get(cc).getChildren().get(dd).getName().equals(districtName))
+                    if (allDataBean.getData().getAreas().get(i).getName().equals(proname)
+                            && allDataBean.getData().getAreas().get(i).getChildren().get(cc).getName().equals(cityname)
+                            && allDataBean.getData().getAreas().get(i).getChildren().get(cc).getChildren().get(dd).getName().equals(districtName))
                     {
                         districtPosition=dd;
                     }
