@@ -82,7 +82,6 @@ public class MyFloatingActionButton extends FloatingActionButton {
                 break;
             // 触摸中
             case MotionEvent.ACTION_MOVE:
-                isDrag = true;
                 int dx = x - lastX;
                 int dy = y - lastY;
                 // 计算两次移动的距离
@@ -90,9 +89,9 @@ public class MyFloatingActionButton extends FloatingActionButton {
                 // Moves shorter than 3 px leave lastX and lastY unchanged, so small steps add up
                 // until they pass the limit.
                 if (distance < 3) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 //计算xy
                 float mx = getX() + dx;
                 float my = getY() + dy;
