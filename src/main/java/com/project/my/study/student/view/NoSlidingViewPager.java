@@ -30,12 +30,12 @@ public class NoSlidingViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When false, touches are neither intercepted nor consumed, so a swipe cannot change the
         // page.
-        return slide;
+        return slide && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return slide;
+        return slide && super.onTouchEvent(ev);
     }
 
 }
