@@ -1,6 +1,7 @@
 package com.project.my.study.student.view.photograph;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -116,6 +117,7 @@ public class ImageWay {
                 c = mFragment.getContext();
             }
             cropImageUri = FileProvider.getUriForFile(c, "com.project.my.study.student.fileprovider", file);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropImageUri));
         }
         cropImagePath = file.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
@@ -124,6 +126,7 @@ public class ImageWay {
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // outputX,outputY 是剪裁图片的宽高
         intent.putExtra("aspectX", aspectX);
