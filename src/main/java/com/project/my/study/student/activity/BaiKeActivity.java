@@ -169,6 +169,9 @@ public class BaiKeActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more"){
+                    BaiKeActivity.this.page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

@@ -155,6 +155,9 @@ public class CheckStudentActivity extends BaseActivity implements View.OnClickLi
                     }
                 }else {
                     toast.show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more"){
+                        page--;
+                    }
                 }
                 // Both are called whichever gesture started the request, so neither indicator is
                 // left spinning.
@@ -166,6 +169,9 @@ public class CheckStudentActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRequestFailure(Response<String> data) {
                 // Failure resets both indicators the same way but keeps the current list.
+                if (isMoreTag == "more"){
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

@@ -254,6 +254,9 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                     // On a non-1 code the server message shows for 1500 ms and the list is left
                     // unchanged.
                     toast.show(bean.getMsg(), 1500);
+                    if (isMoreTag == "more"){
+                        page--;
+                    }
                 }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
@@ -263,6 +266,9 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more"){
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

@@ -156,6 +156,9 @@ public class IntegralListActivity extends BaseActivity {
                     // On a non-1 code the server message shows for 1500 ms and the list is left
                     // unchanged.
                     toast.show(bean.getMsg(), 1500);
+                    if (isMoreTag == "more"){
+                        IntegralListActivity.this.page--;
+                    }
                 }
 
                 // Both animations are stopped on every outcome, since either a refresh or a
@@ -167,6 +170,9 @@ public class IntegralListActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more"){
+                    IntegralListActivity.this.page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

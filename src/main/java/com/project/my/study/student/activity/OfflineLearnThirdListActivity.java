@@ -518,6 +518,9 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mOnlineListRefresh.finishRefresh(true);
                 mOnlineListRefresh.finishLoadMore(true);
                 dialog.dismiss();

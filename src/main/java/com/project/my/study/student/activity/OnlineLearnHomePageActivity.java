@@ -392,11 +392,17 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
                     }
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 onlineHomepageListRefresh.finishRefresh(true);
                 onlineHomepageListRefresh.finishLoadMore();
                 dialog.dismiss();

@@ -542,8 +542,11 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
 
             @Override
             public void onRequestFailure(Response<String> response) {
-                // On failure, the list and lastPage keep their previous contents. Only the
-                // spinners and the dialog are closed.
+                // On failure, the list and lastPage keep their previous contents. A load-more
+                // steps page back, and the spinners and the dialog are closed.
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mOnlineListRefresh.finishRefresh(true);
                 mOnlineListRefresh.finishLoadMore(true);
                 dialog.dismiss();

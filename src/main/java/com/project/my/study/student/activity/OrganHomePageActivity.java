@@ -368,12 +368,18 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
                     dialog.dismiss();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                     dialog.dismiss();
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mOnlineHomepageListRefresh.finishRefresh(true);
                 mOnlineHomepageListRefresh.finishLoadMore(true);
                 dialog.dismiss();

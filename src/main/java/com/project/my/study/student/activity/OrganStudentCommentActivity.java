@@ -245,6 +245,9 @@ public class OrganStudentCommentActivity extends BaseActivity implements View.On
                             // On a non-1 code only the server message is shown; the list, the
                             // header and lastPage stay as they were.
                             toast.show(baseBean.getMsg(), 1500);
+                            if (isMoreTag == "more") {
+                                OrganStudentCommentActivity.this.page--;
+                            }
                         }
 
                         // Both indicators are stopped, since either a pull-to-refresh or a
@@ -256,8 +259,11 @@ public class OrganStudentCommentActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onRequestFailure(Response<String> response) {
-                        // On failure only the indicators and the dialog are closed; the list and
-                        // the header are left unchanged.
+                        // On failure the indicators and the dialog are closed and a load-more steps
+                        // page back; the list and the header are left unchanged.
+                        if (isMoreTag == "more") {
+                            OrganStudentCommentActivity.this.page--;
+                        }
                         mSrlFragmentListRefresh.finishRefresh(true);
                         mSrlFragmentListRefresh.finishLoadMore(true);
                         dialog.dismiss();

@@ -503,6 +503,9 @@ private FirstPopupWindow.FirstCategory firstCategory=new FirstPopupWindow.FirstC
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mOrganListRefresh.finishRefresh(true);
                 mOrganListRefresh.finishLoadMore(true);
                 dialog.dismiss();

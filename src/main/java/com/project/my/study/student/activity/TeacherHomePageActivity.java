@@ -398,6 +398,9 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
                     }
                 }else {
                     toast.show(baseBean.getMsg(),1500);
+                    if(isMoreTag=="more"){
+                        page--;
+                    }
                     mTeacherHomepageListRefresh.finishRefresh(true);
                     mTeacherHomepageListRefresh.finishLoadMore(true);
                     dialog.dismiss();
@@ -406,6 +409,9 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if(isMoreTag=="more"){
+                    page--;
+                }
                 mTeacherHomepageListRefresh.finishRefresh(true);
                 mTeacherHomepageListRefresh.finishLoadMore(true);
                 dialog.dismiss();

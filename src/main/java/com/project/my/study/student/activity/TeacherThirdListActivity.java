@@ -462,6 +462,9 @@ public class TeacherThirdListActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onRequestFailure(Response<String> response) {
+                        if (isMoreTag == "more") {
+                            page--;
+                        }
                         mTeacherListRefresh.finishRefresh(true);
                         mTeacherListRefresh.finishLoadMore(true);
                         dialog.dismiss();
