@@ -107,7 +107,7 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
         mImmersionBar.statusBarDarkFont(true).init();
         ImmersionBar.setTitleBar(OnlineLearnHomePageActivity.this, baseToolbar);
 
-        if (CacheTitleLists != null) {
+        if (CacheTitleLists != null && !CacheTitleLists.isEmpty()) {
             // The first cached title is never shown in this menu.
             CacheTitleLists.remove(0);
             // Caps the menu at ten cells so that index 9 is the last one, the cell onItemClick

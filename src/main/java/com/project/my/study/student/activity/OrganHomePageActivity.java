@@ -100,9 +100,8 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        if (CacheTitleLists != null) {
-            // The first cached title is dropped, so the cache must hold at least one entry when it
-            // is non-null.
+        if (CacheTitleLists != null && !CacheTitleLists.isEmpty()) {
+            // The first cached title is dropped.
             CacheTitleLists.remove(0);
             // The menu holds at most 10 cells. With 12 cached titles, 11 remain after the removal
             // and cells 0 to 9 are kept.

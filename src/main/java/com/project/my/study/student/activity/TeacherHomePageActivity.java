@@ -114,9 +114,7 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
         // The first cached title is dropped and at most ten are kept, so the grid ends at index 9,
         // which onItemClick treats as the all-categories cell. For example, 14 cached titles
         // become 13, then the first 10.
-        if(CacheTitleLists!=null){
-            // Needs at least one cached entry, since remove(0) on an empty list throws
-            // IndexOutOfBoundsException.
+        if(CacheTitleLists!=null&&!CacheTitleLists.isEmpty()){
             CacheTitleLists.remove(0);
             if(CacheTitleLists.size()>10){
                 // subList is a view over the cached list, not a copy.
