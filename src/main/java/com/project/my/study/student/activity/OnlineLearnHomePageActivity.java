@@ -348,7 +348,7 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
     }
 
     private void getLearnList(int type) {
-        // The dialog is dismissed after a response with data has been applied, or on failure.
+        // The dialog is dismissed after every response and on failure.
         dialog.show();
         // The page is sent as a query value, so load-more and refresh differ only in page and
         // isMoreTag.
@@ -383,18 +383,21 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
                                 adapter.notifyDataSetChanged();
                             }
                         }
-
-                        // Both the refresh and load-more states are closed, since either one may
-                        // have started this request.
-                        onlineHomepageListRefresh.finishRefresh(true);
-                        onlineHomepageListRefresh.finishLoadMore(true);
-                        dialog.dismiss();
                     }
+
+                    // Both the refresh and load-more states are closed, since either one may
+                    // have started this request.
+                    onlineHomepageListRefresh.finishRefresh(true);
+                    onlineHomepageListRefresh.finishLoadMore(true);
+                    dialog.dismiss();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
                     if (isMoreTag == "more") {
                         page--;
                     }
+                    onlineHomepageListRefresh.finishRefresh(true);
+                    onlineHomepageListRefresh.finishLoadMore(true);
+                    dialog.dismiss();
                 }
             }
 

@@ -370,6 +370,8 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
                     if (isMoreTag == "more") {
                         page--;
                     }
+                    mOnlineHomepageListRefresh.finishRefresh(true);
+                    mOnlineHomepageListRefresh.finishLoadMore(true);
                     dialog.dismiss();
                 }
             }

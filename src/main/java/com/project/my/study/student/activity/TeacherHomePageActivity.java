@@ -358,8 +358,8 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
 
 
     private void getTeacherList(String CouTag){
-        // Each list request shows the loading dialog. It is dismissed on an error code, on
-        // failure, and on success with data.
+        // Each list request shows the loading dialog. It is dismissed on every response and on
+        // failure.
         dialog.show();
         // Only the current page number is sent as the request parameter.
         BaseUntils.RequestFlame(this, BaseUrl.mTeacherHomeSecondPageList, "page="+page, new BaseUntils.LedianOnRequestResult() {
@@ -389,11 +389,11 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         }
-                        // Both indicators are closed whichever gesture started the request.
-                        mTeacherHomepageListRefresh.finishRefresh(true);
-                        mTeacherHomepageListRefresh.finishLoadMore(true);
-                        dialog.dismiss();
                     }
+                    // Both indicators are closed whichever gesture started the request.
+                    mTeacherHomepageListRefresh.finishRefresh(true);
+                    mTeacherHomepageListRefresh.finishLoadMore(true);
+                    dialog.dismiss();
                 }else {
                     toast.show(baseBean.getMsg(),1500);
                     if(isMoreTag=="more"){
