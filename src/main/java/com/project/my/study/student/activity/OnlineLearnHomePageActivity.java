@@ -242,6 +242,9 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
                 // "goods" and "vipVIP" do nothing on click. For the course, agency, teacher and
                 // activity types the url field must hold a decimal id.
                 String link_type = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(link_type)) {
+                    return;
+                }
                 if (link_type.equals("goods")) {
                 } else if (link_type.equals("course_online")) {
                     int id = Integer.valueOf(imgUrls.get(position).getUrl());

@@ -225,6 +225,9 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(int position) {
                 String link_type = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(link_type)) {
+                    return;
+                }
                 // For the "url" type, a settle-in link opens WebEnterActivity, and any other
                 // non-empty URL opens in the web view with its title.
                 if (link_type.equals("url")) {

@@ -249,6 +249,9 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
                 // and Integer.valueOf throws NumberFormatException if it is not a number. Taps on
                 // "goods" and "vipVIP" do nothing.
                 String link_type = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(link_type)) {
+                    return;
+                }
                 if (link_type.equals("url")) {
                     //1.指定跳转界面
                     if (imgUrls.get(position).getUrl().contains("/web/settled")) {
