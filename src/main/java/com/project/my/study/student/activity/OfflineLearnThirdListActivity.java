@@ -183,9 +183,10 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
                 mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(childPos).getCategory_name());
             } else {
                 mBaseTitle.setText(CacheTitleLists.get(ParentPos).getCategory_name() + "课程");
-                // When a parent is chosen, the tab shows its first child's name, which needs a
-                // non-empty child list.
-                mListTopTabBtn1.setText(CacheTitleLists.get(ParentPos).getChildlist().get(0).getCategory_name());
+                // When a parent is chosen, the tab shows its first child's name, or the parent's
+                // own name when it has no children.
+                List<HomeTitleBean.DataBean.ChildlistBean> firstChildren = CacheTitleLists.get(ParentPos).getChildlist();
+                mListTopTabBtn1.setText(firstChildren != null && firstChildren.size() > 0 ? firstChildren.get(0).getCategory_name() : CacheTitleLists.get(ParentPos).getCategory_name());
             }
         }
         setTabPic(mListTopTabBtn1, 0);
