@@ -2,6 +2,7 @@ package com.project.my.study.student.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,7 +76,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
 
     @Override
     public void getExtra(Intent intent) {
-        // The keyword may be null or empty. It still goes into every query as it stands.
+        // The keyword may be null or empty. It still goes into every query, URL-encoded.
         keyword = intent.getStringExtra("data");
         source = intent.getStringExtra("source");
         source_id = intent.getStringExtra("source_id");
@@ -108,7 +109,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
         mGvGoodThingSearch.setAdapter(adapter);
 
         // The first load uses empty price and sale, which gives the server's default order.
-        getList("cat0=" + cat0 + "&price=&sale=&keyword=" + keyword +"&page=" + page);
+        getList("cat0=" + cat0 + "&price=&sale=&keyword=" + Uri.encode(keyword) +"&page=" + page);
 
     }
 
@@ -138,7 +139,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 } else {
                     // Both stored sort fields go into the query, not only the one the last tab
                     // changed.
-                    String data = "cat0=" + cat0 + "&price=" + price + "&sale=" + sale+"&keyword=" + keyword + "&page=" + page;
+                    String data = "cat0=" + cat0 + "&price=" + price + "&sale=" + sale+"&keyword=" + Uri.encode(keyword) + "&page=" + page;
                     getList(data);
                 }
             }
@@ -147,7 +148,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 isMoreTag = "list";
-                String data = "cat0=" + cat0 + "&price=" + price + "&sale=" + sale+"&keyword=" + keyword + "&page=" + page;
+                String data = "cat0=" + cat0 + "&price=" + price + "&sale=" + sale+"&keyword=" + Uri.encode(keyword) + "&page=" + page;
                 getList(data);
             }
         });
@@ -181,7 +182,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 price = "";
                 page = 1;
                 isMoreTag = "list";
-                getList("cat0=" + cat0 + "&price=&sale=&keyword=" + keyword + "&page=" + page);
+                getList("cat0=" + cat0 + "&price=&sale=&keyword=" + Uri.encode(keyword) + "&page=" + page);
                 break;
             case R.id.list_top_tab_btn2:
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
@@ -193,7 +194,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 setSaleAndPricePic(mListTopTabBtn2, sale);
                 page = 1;
                 isMoreTag = "list";
-                getList("cat0=" + cat0 + "&price=&sale=" + sale + "&keyword=" +keyword + "&page=" + page);
+                getList("cat0=" + cat0 + "&price=&sale=" + sale + "&keyword=" +Uri.encode(keyword) + "&page=" + page);
                 break;
             case R.id.list_top_tab_btn3:
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
@@ -204,7 +205,7 @@ public class GoodThingSearchListActivity extends BaseActivity implements View.On
                 setSaleAndPricePic(mListTopTabBtn3, price);
                 page = 1;
                 isMoreTag = "list";
-                getList("cat0=" + cat0 + "&price=" + price + "&sale=&keyword=" + keyword + "&page=" + page);
+                getList("cat0=" + cat0 + "&price=" + price + "&sale=&keyword=" + Uri.encode(keyword) + "&page=" + page);
                 break;
         }
     }

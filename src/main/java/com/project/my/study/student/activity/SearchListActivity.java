@@ -1,6 +1,7 @@
 package com.project.my.study.student.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -372,7 +373,7 @@ public class SearchListActivity extends BaseActivity {
     private void getTeacherListData(String s, int i) {
         // Each request shows the dialog, and both callbacks dismiss it, so the calls stay paired.
         dialog.show();
-        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.sercherTeacherList, "teacher_name=" + s + "&page=" + i, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.sercherTeacherList, "teacher_name=" + Uri.encode(s) + "&page=" + i, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 SearchTeacherListBean teacherListBean = gson.fromJson(response.body(), SearchTeacherListBean.class);
@@ -426,7 +427,7 @@ public class SearchListActivity extends BaseActivity {
      */
     private void getOrganOrteacherListData(String s, String from, int i) {
         dialog.show();
-        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchOrganAndTeacher, "merchant_name=" + s + "&type=&page=" + i, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchOrganAndTeacher, "merchant_name=" + Uri.encode(s) + "&type=&page=" + i, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 SearchOrganOrTeacherListBean organOrTeacherListBean = gson.fromJson(response.body(), SearchOrganOrTeacherListBean.class);
@@ -470,7 +471,7 @@ public class SearchListActivity extends BaseActivity {
      */
     private void getCourseListData(String s) {
         dialog.show();
-        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchCourse, "course_name=" + s + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchCourse, "course_name=" + Uri.encode(s) + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 SearchCourseListBean courseListBean = gson.fromJson(response.body(), SearchCourseListBean.class);
@@ -514,7 +515,7 @@ public class SearchListActivity extends BaseActivity {
      */
     private void getAtionListData(String s) {
         dialog.show();
-        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchAction, "activity_name=" + s + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(SearchListActivity.this, BaseUrl.mSearchAction, "activity_name=" + Uri.encode(s) + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 SearchActionListBean actionListBean = gson.fromJson(response.body(), SearchActionListBean.class);
