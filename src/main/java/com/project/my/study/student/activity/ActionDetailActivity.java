@@ -486,10 +486,10 @@ public class ActionDetailActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastCustom.getInstance(ActionDetailActivity.this).show("请打开权限", 1500);
-            // The context must be an Activity for this cast. When permission is missing, no dial
-            // happens now, and the user has to tap call again after granting.
+            // The context must be an Activity for this cast. The dialer needs no permission and
+            // opens anyway; the permission is only requested.
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_CALL_PHONE);
-
+            context.startActivity(intent);
         } else {
             context.startActivity(intent);
         }

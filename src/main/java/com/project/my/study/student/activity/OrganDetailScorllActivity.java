@@ -895,16 +895,14 @@ public class OrganDetailScorllActivity extends BaseActivity implements Observabl
 
     // 拨号
     private void makePhone(Context context, String phone) {
-        // ACTION_DIAL only opens the dialer with the number filled in. When CALL_PHONE is not
-        // granted, the method asks for it and returns without opening the dialer. The user has to
-        // tap Call again after granting.
+        // ACTION_DIAL only opens the dialer with the number filled in and needs no permission.
+        // When CALL_PHONE is not granted it is also requested.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastCustom.getInstance(this).show("请打开权限", 1500);
             ActivityCompat.requestPermissions((Activity) context,
                     new String[]{android.Manifest.permission.CALL_PHONE},
                     PERMISSIONS_REQUEST_CALL_PHONE);
-            return;
         }
         context.startActivity(intent);
     }

@@ -197,10 +197,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         //动态申请
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastCustom.getInstance(this).show("请打开权限", 1500);
-            // When the permission is missing, nothing is dialed here. The user has to tap call
-            // again after granting it.
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_CALL_PHONE);
-            return;
         }
         context.startActivity(intent);
     }

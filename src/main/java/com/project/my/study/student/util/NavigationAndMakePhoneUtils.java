@@ -13,12 +13,11 @@ import com.project.my.study.student.dialog.ActionSheetDialog;
 /** Calls a number, or offers navigation to an address in Baidu or Gaode maps. */
 public class NavigationAndMakePhoneUtils {
 
-    /** Dials the number; without the call permission it asks for it and dials nothing. */
+    /** Dials the number; without the call permission it also asks for it. */
     public static void makePhone(Activity context, String phone) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastCustom.getInstance(context).show("请打开权限", 1500);
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 1);
-            return;
         }
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
