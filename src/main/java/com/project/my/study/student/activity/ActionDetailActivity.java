@@ -539,7 +539,7 @@ public class ActionDetailActivity extends BaseActivity implements View.OnClickLi
     public void goToBaiduMap(Context context, String endLatitude, String endLongtitude, String endAddress) {
         // Latitude comes before longitude in latlng, and coord_type tells the map app which
         // coordinate system those numbers use.
-        String uri = "baidumap://map/direction?origin=" + "我的位置" + "&destination=" + "name:" + endAddress + "|latlng:" +
+        String uri = "baidumap://map/direction?origin=" + "我的位置" + "&destination=" + "name:" + Uri.encode(endAddress) + "|latlng:" +
                 endLatitude + "," + endLongtitude + "&coord_type=bd09ll" + "&mode=driving&src=andr.companyName.appName";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -549,10 +549,10 @@ public class ActionDetailActivity extends BaseActivity implements View.OnClickLi
     //启动高德地图
     public void goToGaodeMap(Context context, String endLatitude, String endLongtitude, String endAddress) {
 
-        // dlat and dlon carry the destination; the address is appended as the destination name
-        // without encoding.
+        // dlat and dlon carry the destination; the address is appended, encoded, as the
+        // destination name.
         String uri = "amapuri://route/plan/?" + "dlat=" + endLatitude + "&dlon=" + endLongtitude + "&sname=我的位置" +
-                "&dname=" + endAddress + "&dev=1&t=0";
+                "&dname=" + Uri.encode(endAddress) + "&dev=1&t=0";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // setPackage limits the intent to that one app. The other map intent is matched only by

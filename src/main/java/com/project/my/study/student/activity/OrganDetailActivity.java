@@ -430,7 +430,7 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
         locationStr.append("origin=我的位置");//起点
         // The destination carries both the name and the coordinates. bd09ll tells Baidu Maps to
         // read them as BD-09 latitude/longitude.
-        locationStr.append("&destination=name:" + formatAddress + "|latlng:" + latitude + "," + longitude);//终点
+        locationStr.append("&destination=name:" + Uri.encode(formatAddress) + "|latlng:" + latitude + "," + longitude);//终点
         locationStr.append("&coord_type=bd09ll&mode=driving");//坐标类型
         locationStr.append("&src=andr.companyName.appName"); //相当于标记
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(locationStr.toString()));
@@ -444,7 +444,7 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
         locationStr.append("dlat=" + latitude);
         locationStr.append("&dlon=" + longitude);
         locationStr.append("&sname=我的位置");//起点
-        locationStr.append("&dname=" + formatAddress);//终点
+        locationStr.append("&dname=" + Uri.encode(formatAddress));//终点
         locationStr.append("&dev=1&t=0");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(locationStr.toString()));
         intent.addCategory("android.intent.category.DEFAULT");

@@ -959,7 +959,7 @@ public class OrganDetailScorllActivity extends BaseActivity implements Observabl
         // app to read them as BD-09 latitude/longitude.
         String uri = "baidumap://map/direction?" +
                 "origin=我的位置" +
-                "&destination=name:" + address + "|latlng:" + latitude + "," + longitude +
+                "&destination=name:" + Uri.encode(address) + "|latlng:" + latitude + "," + longitude +
                 "&coord_type=bd09ll" +
                 "&mode=driving" +
                 "&src=andr.companyName.appName";
@@ -981,7 +981,7 @@ public class OrganDetailScorllActivity extends BaseActivity implements Observabl
                 "dlat=" + latitude + //纬度
                 "&dlon=" + longitude + //经度
                 "&sname=我的位置" + //起点名称
-                "&dname=" + address + //终点名称
+                "&dname=" + Uri.encode(address) + //终点名称
                 "&dev=1&t=0");
         Intent intent = new Intent("android.intent.action.VIEW", mUri);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
