@@ -193,9 +193,8 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
                 BaseUntils.ifLogin(OrganDetailActivity.this, new BaseUntils.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        // The button stays disabled until a later successful detail load
-                        // re-enables it. If the follow request fails or returns a code other than
-                        // 1, it stays disabled until the next resume.
+                        // The button stays disabled until the request finishes; on success the
+                        // detail reload re-enables it.
                         tvAddAttention.setEnabled(false);
                         // Sends the opposite of the current state: unfollow (0) when followed,
                         // follow (1) otherwise.
@@ -369,12 +368,15 @@ public class OrganDetailActivity extends BaseActivity implements View.OnClickLis
                         handler.sendEmptyMessage(1006);
                     }
                     toast.show(teacherAttention.getMsg(), 1500);
+                } else {
+                    tvAddAttention.setEnabled(true);
                 }
             }
 
             @Override
             public void onRequestFailure(Response<String> response) {
                 dialog.dismiss();
+                tvAddAttention.setEnabled(true);
             }
         });
     }
