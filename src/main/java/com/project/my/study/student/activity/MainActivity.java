@@ -538,9 +538,8 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
                     UpdateBean updateBean = new Gson().fromJson(response.body(), UpdateBean.class);
                     if (updateBean.getCode() == 1) {
                         //返回成功数据
-                        String last_vesion = updateBean.getData().getAndroid_last_version().replace(".", "");
-                        String my_version = AboutUsActivity.getVersionName(MainActivity.this).replace(".", "");
-                        if (Integer.parseInt(last_vesion) > Integer.valueOf(my_version)) {
+                        if (UpdateUtils.compareVersion(updateBean.getData().getAndroid_last_version(),
+                                AboutUsActivity.getVersionName(MainActivity.this)) > 0) {
                             //进入升级
                             //8.0及以上需要安装未知应用来源的权限
                             if (Build.VERSION.SDK_INT >= 26) {
