@@ -34,6 +34,7 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
     public ImmersionBar mImmersionBar;
     private int duration;
     private boolean started;
+    private Handler handler = new Handler();
 
 
     //定义所要申请的权限
@@ -109,7 +110,7 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
     public void initViews() {
         if (!TextUtils.isEmpty((String)SPUtil.get(this, "sp_imei", ""))) {
             if (TextUtils.isEmpty(type)||TextUtils.isEmpty(id)){
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         IntentMethod.getInstance().startMethodOne(WelcomeActivity.this, MainActivity.class);
@@ -130,7 +131,7 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
         //请求打开权限
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             SPUtil.putAndApply(WelcomeActivity.this, "sp_imei", getIMEI());
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     IntentMethod.getInstance().startMethodTwoString(WelcomeActivity.this, MainActivity.class, "type", type, "id", id);
@@ -156,7 +157,7 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
         if (perms.size() == mPermissions.length) {
             SPUtil.putAndApply(WelcomeActivity.this, "sp_imei", getIMEI());
             if (TextUtils.isEmpty(type)||TextUtils.isEmpty(id)){
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         IntentMethod.getInstance().startMethodOne(WelcomeActivity.this, MainActivity.class);
@@ -186,5 +187,11 @@ public class WelcomeActivity extends AppCompatActivity implements EasyPermission
         String androidId = Settings.System.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return androidId;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
