@@ -301,6 +301,7 @@ public class MakeSureGoodThingOrderActivity extends BaseActivity implements View
                 mTvAddress.setText("收获地址：" + address.getArea() + " " + address.getAddress());
                 address_id = address.getAddress_id();
             } else {
+                address_id = 0;
                 mTvChooseAddress.setVisibility(View.VISIBLE);
                 mTvNamePhone.setVisibility(View.GONE);
                 mTvAddress.setVisibility(View.GONE);
