@@ -1,6 +1,7 @@
 package com.project.my.study.student.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public class ActionScoreQueryActivity extends BaseActivity implements View.OnCli
                 } else {
                     // Form-style query string: activity_id, sign_man and sign_link, joined with
                     // '&'.
-                    String data = "activity_id=" + activity_id + "&sign_man=" + name + "&sign_link=" + phone;
+                    String data = "activity_id=" + activity_id + "&sign_man=" + Uri.encode(name) + "&sign_link=" + phone;
                     getData(data);
                 }
                 break;

@@ -221,7 +221,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Only avatar, sex, birthday and nickname are sent. The phone number is changed
                 // through its own screen.
-                String params="avatar="+imgUrl+"&sex="+sex+"&birthday="+birthday+"&nickname="+nickName;
+                String params="avatar="+imgUrl+"&sex="+sex+"&birthday="+birthday+"&nickname="+Uri.encode(nickName);
                 upLoadInfo(params);
                 break;
             //设置头像
