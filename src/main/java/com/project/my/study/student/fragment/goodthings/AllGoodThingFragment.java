@@ -338,6 +338,9 @@ public class AllGoodThingFragment extends LazyLoadBaseFragment implements View.O
 
                 } else {
                     ToastCustom.getInstance(context).show(result.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
                 // Both indicators are closed because the same callback serves pull-to-refresh,
                 // load-more and tab clicks. The dialog is dismissed on success and on failure.
@@ -348,6 +351,9 @@ public class AllGoodThingFragment extends LazyLoadBaseFragment implements View.O
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

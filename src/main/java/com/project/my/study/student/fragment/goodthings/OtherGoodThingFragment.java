@@ -462,6 +462,9 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
 
                 } else {
                     ToastCustom.getInstance(context).show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
                 // Both finish calls run whichever gesture started the request. The dialog closes
                 // on success and on failure alike.
@@ -472,6 +475,9 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

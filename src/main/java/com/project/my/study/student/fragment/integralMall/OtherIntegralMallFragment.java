@@ -402,6 +402,9 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
                     }
                 } else{
                     ToastCustom.getInstance(context).show(result.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        page--;
+                    }
                 }
                 // Both indicators are finished on every response, so whichever one started this
                 // load stops. The failure path does the same and leaves the list untouched.
@@ -412,6 +415,9 @@ public class OtherIntegralMallFragment extends LazyLoadBaseFragment implements V
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mSrlFragmentListRefresh.finishRefresh(true);
                 mSrlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

@@ -375,6 +375,9 @@ public class MineActionAttentionFragment extends BaseFragment implements View.On
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 // Both are finished because a failure can come from either a refresh or a
                 // load-more.
                 srlFragmentListRefresh.finishLoadMore();

@@ -389,6 +389,9 @@ public class OfflineLearnFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onRequestFailure(Response<String> result) {
+                if (isMoreTag == "more") {
+                    OfflineLearnFragment.this.page--;
+                }
                 // Both indicators are stopped, since the failed request may have been a refresh or
                 // a load more.
                 mSrlFragmentListRefresh.finishLoadMore();

@@ -357,6 +357,9 @@ public class OnlineLearnFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    OnlineLearnFragment.this.page--;
+                }
                 // Both are finished because the failure does not say whether a refresh or a
                 // load-more was pending.
                 mSrlFragmentListRefresh.finishLoadMore();

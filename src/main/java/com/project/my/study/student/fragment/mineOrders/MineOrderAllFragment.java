@@ -160,6 +160,9 @@ public class MineOrderAllFragment extends BaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();

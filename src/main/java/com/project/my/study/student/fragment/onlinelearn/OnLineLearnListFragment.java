@@ -394,6 +394,9 @@ public class OnLineLearnListFragment extends BaseFragment implements RadioGroup.
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    page--;
+                }
                 mFragmentOnlinelearnListRefresh.finishRefresh(true);
                 mFragmentOnlinelearnListRefresh.finishLoadMore(true);
                 dialog.dismiss();

@@ -201,6 +201,9 @@ public class TeacherDetailLessonFragment extends LazyLoadBaseFragment {
 
                 } else {
                     ToastCustom.getInstance(getActivity()).show(baseBean.getMsg(), 1500);
+                    if (isMoreTag == "more") {
+                        TeacherDetailLessonFragment.this.page--;
+                    }
                 }
 
                 mMyRefresh.finishRefresh(true);
@@ -210,6 +213,9 @@ public class TeacherDetailLessonFragment extends LazyLoadBaseFragment {
 
             @Override
             public void onRequestFailure(Response<String> response) {
+                if (isMoreTag == "more") {
+                    TeacherDetailLessonFragment.this.page--;
+                }
                 mMyRefresh.finishRefresh(true);
                 mMyRefresh.finishLoadMore(true);
                 dialog.dismiss();
