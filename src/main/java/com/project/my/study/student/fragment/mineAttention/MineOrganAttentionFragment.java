@@ -357,6 +357,9 @@ public class MineOrganAttentionFragment extends BaseFragment implements View.OnC
                         }
                         srlFragmentListRefresh.finishLoadMore(true);
                     }
+                } else {
+                    srlFragmentListRefresh.finishLoadMore();
+                    srlFragmentListRefresh.finishRefresh();
                 }
                 // After every successful load this ends edit mode, because the load listeners set
                 // mEditMode to EDIT beforehand.

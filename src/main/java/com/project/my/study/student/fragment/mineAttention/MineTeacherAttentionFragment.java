@@ -381,6 +381,9 @@ public class MineTeacherAttentionFragment extends BaseFragment implements View.O
                             srlFragmentListRefresh.finishLoadMore(true);
                         }
                     }
+                } else {
+                    srlFragmentListRefresh.finishLoadMore();
+                    srlFragmentListRefresh.finishRefresh();
                 }
                 // After a refresh or load-more mEditMode is EDIT, so this returns the page to
                 // normal mode and clears the select-all and delete labels.

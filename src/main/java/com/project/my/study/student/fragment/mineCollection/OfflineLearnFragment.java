@@ -379,6 +379,9 @@ public class OfflineLearnFragment extends BaseFragment implements View.OnClickLi
                         }
                         mSrlFragmentListRefresh.finishLoadMore(true);
                     }
+                } else {
+                    mSrlFragmentListRefresh.finishLoadMore();
+                    mSrlFragmentListRefresh.finishRefresh();
                 }
 
                 if (mEditMode == MYLIVE_MODE_EDIT) {

@@ -345,6 +345,9 @@ public class OnlineLearnFragment extends BaseFragment implements View.OnClickLis
                             mSrlFragmentListRefresh.finishLoadMore(true);
                         }
                     }
+                } else {
+                    mSrlFragmentListRefresh.finishLoadMore();
+                    mSrlFragmentListRefresh.finishRefresh();
                 }
 
 
