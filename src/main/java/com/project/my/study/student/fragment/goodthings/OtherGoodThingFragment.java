@@ -373,10 +373,9 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
                 isMoreTag = "list";
 
                 String url = "cat0=" + cat0 + "&cat1=" + cat1 + "&cat2=" + cat2 + "&price=&sale=&page=" + page + "&source=" + source + "&source_id=" + source_id;
-                // Both sorts become "defult". Refresh and load more then send
-                // price=defult&sale=defult, while this request sends them empty.
-                price = "defult";
-                sale = "defult";
+                // Both sorts are cleared, so refresh and load more send the same empty values.
+                price = "";
+                sale = "";
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
                 getList(url);
@@ -393,8 +392,8 @@ public class OtherGoodThingFragment extends LazyLoadBaseFragment implements View
                 //如果没有二级分类，则二级分类id为0
                 cat2 = 0;
                 //恢复默认排序
-                price = "defult";
-                sale = "defult";
+                price = "";
+                sale = "";
                 String url = "cat0=" + cat0 + "&cat1=" + cat1 + "&cat2=" + cat2 + "&price=&sale=&page=" + page + "&source=" + source + "&source_id=" + source_id;
                 setSaleAndPricePic(mListTopTabBtn2, "defult");
                 setSaleAndPricePic(mListTopTabBtn3, "defult");
