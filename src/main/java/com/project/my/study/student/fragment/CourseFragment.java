@@ -246,6 +246,9 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onItemClick(int position) {
                 String link_type = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(link_type)) {
+                    return;
+                }
                 if (link_type.equals("url")) {
                     // URLs containing "/web/settled" open WebEnterActivity without passing the
                     // URL. Other URLs open in WebViewActivity, and empty ones do nothing.

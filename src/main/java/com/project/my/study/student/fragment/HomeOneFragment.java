@@ -298,6 +298,9 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
             @Override
             public void onItemClick(int position) {
                 String linkType = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(linkType)) {
+                    return;
+                }
                 if (linkType.equals("url")) {
                     // Addresses containing "/web/settled" open WebEnterActivity instead of the
                     // generic web view. Only the generic web view receives the url and title.
@@ -364,6 +367,9 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
             public void OnBannerClick(int position) {
                 // position indexes imgUrls, which has the same order and length as urls.
                 String linkType = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(linkType)) {
+                    return;
+                }
                 if (linkType.equals("url")) {
                     if (imgUrls.get(position).getUrl().contains("/web/settled")) {
                         Intent intent = new Intent(mContext, WebEnterActivity.class);
@@ -417,6 +423,9 @@ public class HomeOneFragment extends LazyLoadBaseFragment implements View.OnClic
             @Override
             public void OnBannerClick(int position) {
                 String linkType = imgUrls.get(position).getLink_type();
+                if (TextUtils.isEmpty(linkType)) {
+                    return;
+                }
                 if (linkType.equals("url")) {
                     if (imgUrls.get(position).getUrl().contains("/web/settled")) {
                         Intent intent = new Intent(mContext, WebEnterActivity.class);
