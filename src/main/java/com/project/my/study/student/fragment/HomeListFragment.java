@@ -340,9 +340,11 @@ public class HomeListFragment extends LazyLoadBaseFragment implements View.OnCli
                         if (data.getData().getActivity() != null && data.getData().getActivity().size() > 0) {
                             rlActionTitle.setVisibility(View.VISIBLE);
                             mHomeOneEventTv.setVisibility(View.VISIBLE);
+                            mHomeEventLv.setVisibility(View.VISIBLE);
                             initEvents(data.getData().getActivity());
                         }else{
                             mHomeOneEventTv.setVisibility(View.GONE);
+                            mHomeEventLv.setVisibility(View.GONE);
                             rlActionTitle.setVisibility(View.GONE);
                         }
                     }
