@@ -139,7 +139,9 @@ public class LoginChooseTypeActivity extends BaseActivity implements View.OnClic
                     // Clear again so the fetched data replaces whatever the list holds.
                     titles.clear();
                     titles.addAll(dataBeans);
-                    titles.remove(0);
+                    if (!titles.isEmpty()) {
+                        titles.remove(0);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -57,7 +57,9 @@ public class EnterOrganChooseTypeDialog extends Dialog implements View.OnClickLi
         if (CacheTitleLists != null) {
             // Index 0 is dropped, so N cached entries give N-1 choices. For example, 5 cached
             // titles give 4 grid items.
-            CacheTitleLists.remove(0);
+            if (!CacheTitleLists.isEmpty()) {
+                CacheTitleLists.remove(0);
+            }
             mBoolean = new Boolean[CacheTitleLists.size()];
             strings.clear();
             for (int i = 0; i < CacheTitleLists.size(); i++) {
@@ -72,7 +74,9 @@ public class EnterOrganChooseTypeDialog extends Dialog implements View.OnClickLi
                 @Override
                 public void OnHomeTitleGetSuccess(List<HomeTitleBean.DataBean> list) {
                     CacheTitleLists = list;
-                    CacheTitleLists.remove(0);
+                    if (!CacheTitleLists.isEmpty()) {
+                        CacheTitleLists.remove(0);
+                    }
                     mBoolean = new Boolean[CacheTitleLists.size()];
                     strings.clear();
                     for (int i = 0; i < CacheTitleLists.size(); i++) {
