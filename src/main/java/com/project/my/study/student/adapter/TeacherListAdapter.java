@@ -116,10 +116,12 @@ public class TeacherListAdapter extends BaseAdapter {
 
             mTvAttention.setText("关注：" + mList.get(position).getFans_num());
 
-            // When labels is null the tag view is left untouched and keeps whatever it showed
-            // last.
+            // When labels is null the tag view is hidden so a recycled row shows no old tags.
             if (dataBean.getLabels() != null) {
+                mItemTeacherTag.setVisibility(View.VISIBLE);
                 mItemTeacherTag.setViewContentAndTag(R.layout.view_tags_gray, "", dataBean.getLabels());
+            } else {
+                mItemTeacherTag.setVisibility(View.GONE);
             }
 
             // Only is_famous == 2 shows the badge. Any other value hides it, which also clears the
