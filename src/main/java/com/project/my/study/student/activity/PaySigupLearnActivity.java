@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -252,7 +253,7 @@ public class PaySigupLearnActivity extends BaseActivity implements View.OnClickL
      * 获取支付宝支付信息
      */
     private void getAlipayInfo(int course_id, String name, String phone_num) {
-        BaseUntils.RequestFlame(this, BaseUrl.mLearnLignUpAliPay, "course_id=" + course_id+"&sign_man="+name+"&sign_link="+phone_num, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(this, BaseUrl.mLearnLignUpAliPay, "course_id=" + course_id+"&sign_man="+Uri.encode(name)+"&sign_link="+phone_num, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 if (response.body() != null) {
@@ -285,7 +286,7 @@ public class PaySigupLearnActivity extends BaseActivity implements View.OnClickL
      */
     private void getWeChatInfo(int course_id, String name, String phone_num) {
         BaseUntils.RequestFlame(this, BaseUrl.mLearnLignUpWechatPay,
-                "course_id=" + course_id + "&sign_man=" + name + "&sign_link=" + phone_num, new BaseUntils.LedianOnRequestResult() {
+                "course_id=" + course_id + "&sign_man=" + Uri.encode(name) + "&sign_link=" + phone_num, new BaseUntils.LedianOnRequestResult() {
                     @Override
                     public void onRequestSuccess(Response<String> response) {
                         if (response.body() != null) {
