@@ -138,6 +138,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void passwordWithAmpersandPlusAndPercentIsKeptWhole() throws Exception {
+        LoginActivity login = loginScreen(AppHarness.launch());
+        click(login, R.id.tv_forget_pwd);
+        ChangePwdActivity forgot = open(login, ChangePwdActivity.class);
+        type(forgot, R.id.ed_change_password_phone, "13800000000");
+        newPassword(forgot, "13800000000", "a&b+1%");
+        passwordLogin(login, "13800000000", "a&b+1%");
+        AppHarness.waitUntil(login::isFinishing);
+    }
+
+    @Test
     public void settingsShowVersionAboutUsAndLogOut() throws Exception {
         MainActivity main = AppHarness.launch();
         seedLogin(main);

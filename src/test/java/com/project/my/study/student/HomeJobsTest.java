@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.project.my.study.student.activity.LoginActivity;
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.activity.OnlineLearnDetailActivity;
@@ -89,6 +90,17 @@ public class HomeJobsTest {
         assertEquals("application/vnd.android.package-archive", asked[0].getType());
         File file = new File(Environment.getExternalStorageDirectory(), "Download/ledian_install_file/1.1ledian.apk");
         assertEquals("package 1.1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void versionTwoIsNewerThanOnePointZero() throws Exception {
+        java.lang.reflect.Field db = standin.StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(AppHarness.server())).getAsJsonObject("version").addProperty("android_last_version", "2");
+        MainActivity main = AppHarness.launch();
+        Intent[] asked = new Intent[1];
+        waitUntil(() -> (asked[0] = nextStarted(main)) != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked[0].getAction());
     }
 
     private static void logIn() {

@@ -122,12 +122,13 @@ public class HomePageSearchJobsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchListActivity results = open(search, SearchListActivity.class);
         ListView list = results.findViewById(R.id.listview);
-        String[][] tabs = {{"机构", "启航英语"}, {"课程", "少儿英语口语"}, {"活动", "英语演讲会"}, {"老师", null}};
+        String[][] tabs = {{"老师", null}, {"机构", "启航英语"}, {"课程", "少儿英语口语"}, {"活动", "英语演讲会"}};
         for (String[] tab : tabs) {
             assertTrue(clickText(results.findViewById(R.id.tabLayout), tab[0]));
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == (tab[1] == null ? 0 : 1)
                     && (tab[1] == null || showsText(list, tab[1])));
         }
+        // a blank keyword leaves no row of the last tab behind
         ((EditText) results.findViewById(R.id.et_search)).setText(" ");
         assertTrue(clickText(results.findViewById(R.id.tabLayout), "机构"));
         assertTrue(showsText(ShadowToast.getLatestToast().getView(), "请输入搜索内容"));

@@ -12,9 +12,13 @@ import android.widget.*;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.project.my.study.student.activity.*;
+import com.project.my.study.student.fragment.mineMessage.MineMyMessageFragment;
 import com.project.my.study.student.fragment.mineLearns.*;
 import com.project.my.study.student.fragment.mineOrders.*;
+import com.project.my.study.student.util.SPUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -166,6 +170,28 @@ public class MineJobsTest {
             tab(main, 4);
             return showsText(root(main), "我的消息");
         });
+    }
+
+    @Test
+    public void aRefusedLoadMoreOfMessagesIsAskedForAgain() throws Exception {
+        JsonArray rows = AppHarness.server().table("messages");
+        for (int id = 3; id <= 11; id++) {
+            JsonObject message = rows.get(0).getAsJsonObject().deepCopy();
+            message.addProperty("id", id);
+            rows.add(message);
+        }
+        MainActivity main = mineTab();
+        View mine = page(Robolectric.buildActivity(MessageActivity.class).setup().get(), MineMyMessageFragment.class);
+        RecyclerView list = mine.findViewById(R.id.rv_recycleview);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.srl_fragment_list_refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Object token = SPUtil.get(main, "sp_token", "");
+        SPUtil.putAndApply(main, "sp_token", "");
+        refresh.autoLoadMore();
+        waitUntil(() -> ShadowToast.getLatestToast() != null && "请先登录".equals(toast()));
+        SPUtil.putAndApply(main, "sp_token", token);
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -8,16 +8,22 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
+
 import com.project.my.study.student.activity.MainActivity;
 import com.project.my.study.student.fragment.BaikeFragment;
 import com.project.my.study.student.fragment.CourseFragment;
 import com.project.my.study.student.fragment.EventFragment;
 import com.project.my.study.student.fragment.HomeFragment;
 import com.project.my.study.student.fragment.MineFragment;
+import com.project.my.study.student.util.CacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Job 1: the launcher goes on to MainActivity, whose five tabs switch their fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,18 @@ public class StartJobTest {
             }
         }
         assertTrue(shown(main, HomeFragment.class).isVisible());
+    }
+
+    @Test
+    public void courseTabOpensWhenTheServerHasNoCategories() throws Exception {
+        JsonArray categories = AppHarness.server().table("categories");
+        while (categories.size() > 0) {
+            categories.remove(0);
+        }
+        // as an earlier start left them
+        CacheUtils.setListData(RuntimeEnvironment.getApplication(), new ArrayList<>(), 0, "HomeTitleTag");
+        MainActivity main = AppHarness.launch();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(2).performClick();
+        AppHarness.waitUntil(() -> shown(main, CourseFragment.class) != null && shown(main, CourseFragment.class).isVisible());
     }
 }
