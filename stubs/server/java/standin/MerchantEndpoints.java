@@ -137,7 +137,7 @@ final class MerchantEndpoints {
             System.out.println("stand-in server: feedback " + call.param("content", "") + " " + pic);
             return new JsonObject();
         });
-        // Enrolment (job 23). Status: 1 none yet, 0 under review, 2 accepted, -1 refused.
+        // Enrolment. Status: 1 none yet, 0 under review, 2 accepted, -1 refused.
         s.route("merchant/isMerchant", call -> {
             JsonObject u = call.user();
             JsonObject a = apply(u);
@@ -194,7 +194,7 @@ final class MerchantEndpoints {
                     "region", a.has("region") ? a.get("region") : new JsonArray(), "province", Integer.parseInt("0" + str(a, "province")), "city", Integer.parseInt("0" + str(a, "city")),
                     "district", Integer.parseInt("0" + str(a, "district")), "address", str(a, "address"), "linktel", str(a, "linktel"), "logo", s.link(str(a, "logo")), "banner", banner);
         });
-        // Classes (job 24)
+        // Classes
         s.route("merchantClass/isJoinMerchant", call -> obj("is_join", where(where(s.table("students"), "user_id", str(call.user(), "user_id")),
                 "merchant_id", str(byId(s.table("merchants"), call.param("merchant_id", "")), "id")).size() > 0 ? 1 : 0));
         s.route("merchantClass/merchantBaseInfo", call -> obj("merchant_name", str(byId(s.table("merchants"), call.param("merchant_id", "")), "merchant_name")));

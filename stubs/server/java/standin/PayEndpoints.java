@@ -182,7 +182,7 @@ final class PayEndpoints {
     }
 
     static void register(StandInServer s) {
-        // Online course (job 9)
+        // Online course
         s.route("course/lineCoursePay", call -> {
             JsonObject c = course(s, call, "1");
             JsonArray t = where(s.table("teachers"), "id", str(c, "teacher_id"));
@@ -191,7 +191,7 @@ final class PayEndpoints {
         });
         s.route("payServe/lineCourseAliPay", pay(false, call -> courseOrder(s, call, "1")));
         s.route("payServe/lineCourseWechatPay", pay(true, call -> courseOrder(s, call, "1")));
-        // Offline course (job 10)
+        // Offline course
         s.route("sign/courseSign", call -> {
             JsonObject c = course(s, call, "2");
             return with(price(call.user(), str(c, "current_price")), "course_name", str(c, "course_name"));
@@ -210,7 +210,7 @@ final class PayEndpoints {
             return obj("course_id", c.get("id"), "order_code", str(o, "order_code"), "course_name", str(c, "course_name"), "pic", str(c, "pic"),
                     "class_num", str(c, "class_num"), "sign_num", c.get("sign_num"));
         }), call));
-        // Activities (job 11)
+        // Activities
         s.route("activity/activitySign", call -> {
             JsonObject a = byId(s.table("activities"), call.param("activity_id", ""));
             return obj("banner", links(s, a.getAsJsonArray("banner")), "activity_name", str(a, "activity_name"), "price", str(a, "price"));
@@ -244,7 +244,7 @@ final class PayEndpoints {
             return obj("order_code", str(o, "order_code"), "pic", str(a, "pic"), "activity_name", str(a, "activity_name"), "start_time", str(a, "start_time"),
                     "address", str(a, "address"), "status_text", str(a, "state"));
         }), call));
-        // Goods (job 12)
+        // Goods
         s.route("goods/toPay", call -> {
             JsonObject g = byId(s.table("goods"), call.param("goods_id", ""));
             JsonObject p = price(call.user(), str(g, "price"));
@@ -255,7 +255,7 @@ final class PayEndpoints {
         });
         s.route("payServe/goodsAlipay", pay(false, call -> goodsOrder(s, call)));
         s.route("payServe/goodsWechatPay", pay(true, call -> goodsOrder(s, call)));
-        // Orders (job 18)
+        // Orders
         s.route("my/orders", call -> {
             String type = call.param("type", "0");
             String status = call.param("status", "0");
@@ -272,7 +272,7 @@ final class PayEndpoints {
         });
         s.route("payServe/goOnAlipay", pay(false, PayEndpoints::waiting));
         s.route("payServe/goOnWechatPay", pay(true, PayEndpoints::waiting));
-        // Wallet (job 19)
+        // Wallet
         s.route("my/bankCard", call -> map(call.user().getAsJsonArray("cards"), c -> obj("card_id", c.get("card_id"), "bank_name", str(c, "bank_name"),
                 "card_code", str(c, "card").substring(Math.max(0, str(c, "card").length() - 4)), "card_type", str(c, "card_type"), "bank_type", str(c, "bank"))));
         s.route("my/bankCardDiscern", call -> {
@@ -312,7 +312,7 @@ final class PayEndpoints {
             u.getAsJsonArray("account_logs").add(obj("title", "提现", "created_at", UserEndpoints.now(), "money", "-" + money(amount)));
             return new JsonObject();
         });
-        // VIP (job 21)
+        // VIP
         s.route("payServe/upgradeVip", call -> {
             JsonObject u = call.user();
             JsonObject o = order(u, 5, obj("id", 0), "VIP会员", "", 1, s.db.get("vip_price").getAsString());

@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Issue 8, job 15: personal info with avatar, phone, password, settings, about and log out. */
+/** Personal info with avatar, phone, password, settings, about and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

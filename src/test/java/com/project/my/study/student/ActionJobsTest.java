@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashMap;
 
-/** Job 11: activities. */
+/** Activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 11: online courses (job 9) and offline courses (job 10), through the app's own screens. */
+/** Online and offline courses, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 

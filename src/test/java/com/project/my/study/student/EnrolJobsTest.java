@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 16: teacher/institution enrolment (job 23), classes and reports (24). */
+/** Teacher/institution enrolment, classes and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrolJobsTest {
 

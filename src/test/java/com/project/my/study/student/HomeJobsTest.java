@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 9: push link and update, location and city (home page and search: HomePageSearchJobsTest). */
+/** Push link and update, location and city (home page and search: HomePageSearchJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** Issue 9: the home page and search (jobs 5 and 6). */
+/** The home page and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageSearchJobsTest {
 

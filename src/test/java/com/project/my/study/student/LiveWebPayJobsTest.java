@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 (live video), 26 (web and other pages) and 27 (payment results). */
+/** Live video, web and other pages, and payment results. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWebPayJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, jobs 3-4: password, SMS code, WeChat and merchant login; the new user's profile. */
+/** Password, SMS code, WeChat and merchant login; the new user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps of issue 8's tests, taken through the app's screens. */
+/** Login and account steps of the tests, taken through the app's screens. */
 final class LoginSteps {
     private static int nextMobile = (int) (System.nanoTime() % 900000);
 

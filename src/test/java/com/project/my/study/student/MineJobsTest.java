@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: baike (job 14), messages (16), collections and follows (17), orders and learning (18). */
+/** Baike, messages, collections and follows, orders and learning. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class MineJobsTest {

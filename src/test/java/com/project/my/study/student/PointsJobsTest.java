@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 13 (points: sign-in once a day, mall, exchange, orders, history), from the program's start. */
+/** Points (sign-in once a day, mall, exchange, orders, history), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 (goods shop) and 20 (delivery addresses), from the program's start; helpers for PointsJobsTest. */
+/** The goods shop and delivery addresses, from the program's start; helpers for PointsJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     static Intent last;

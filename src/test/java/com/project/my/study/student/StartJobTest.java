@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 1: the launcher goes on to MainActivity, whose five tabs switch their fragments. */
+/** The launcher goes on to MainActivity, whose five tabs switch their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

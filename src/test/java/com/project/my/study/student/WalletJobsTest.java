@@ -33,7 +33,7 @@ import java.lang.reflect.*;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Issue 15: wallet (job 19), VIP and invitations (21), feedback (22). Helpers shared with EnrolJobsTest. */
+/** Wallet, VIP and invitations, feedback. Helpers shared with EnrolJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     static MainActivity main;
