@@ -387,21 +387,17 @@ public class OnlineLearnHomePageActivity extends BaseActivity implements View.On
                             }
                         }
                     }
-
-                    // Both the refresh and load-more states are closed, since either one may
-                    // have started this request.
-                    onlineHomepageListRefresh.finishRefresh(true);
-                    onlineHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
                     if (isMoreTag == "more") {
                         page--;
                     }
-                    onlineHomepageListRefresh.finishRefresh(true);
-                    onlineHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 }
+                // Both the refresh and load-more states are closed, since either one may
+                // have started this request.
+                onlineHomepageListRefresh.finishRefresh(true);
+                onlineHomepageListRefresh.finishLoadMore(true);
+                dialog.dismiss();
             }
 
             @Override

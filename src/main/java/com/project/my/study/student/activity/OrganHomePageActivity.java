@@ -363,20 +363,17 @@ public class OrganHomePageActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
-                    // Both the refresh and the load-more indicators are closed, because this
-                    // method serves both gestures.
-                    mOnlineHomepageListRefresh.finishRefresh(true);
-                    mOnlineHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 } else {
                     toast.show(baseBean.getMsg(), 1500);
                     if (isMoreTag == "more") {
                         page--;
                     }
-                    mOnlineHomepageListRefresh.finishRefresh(true);
-                    mOnlineHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 }
+                // Both the refresh and the load-more indicators are closed, because this
+                // method serves both gestures.
+                mOnlineHomepageListRefresh.finishRefresh(true);
+                mOnlineHomepageListRefresh.finishLoadMore(true);
+                dialog.dismiss();
             }
 
             @Override

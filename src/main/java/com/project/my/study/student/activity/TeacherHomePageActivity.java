@@ -393,19 +393,16 @@ public class TeacherHomePageActivity extends BaseActivity implements View.OnClic
                             }
                         }
                     }
-                    // Both indicators are closed whichever gesture started the request.
-                    mTeacherHomepageListRefresh.finishRefresh(true);
-                    mTeacherHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 }else {
                     toast.show(baseBean.getMsg(),1500);
                     if(isMoreTag=="more"){
                         page--;
                     }
-                    mTeacherHomepageListRefresh.finishRefresh(true);
-                    mTeacherHomepageListRefresh.finishLoadMore(true);
-                    dialog.dismiss();
                 }
+                // Both indicators are closed whichever gesture started the request.
+                mTeacherHomepageListRefresh.finishRefresh(true);
+                mTeacherHomepageListRefresh.finishLoadMore(true);
+                dialog.dismiss();
             }
 
             @Override
