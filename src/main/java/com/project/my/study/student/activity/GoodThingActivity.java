@@ -39,7 +39,7 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
     private XTabLayout mOrganTabLayout;
     private ViewPager mOrganVp;
     private List<String> titleList;
-    private boolean categoryRefreshed;
+    private boolean categoryFetched;
 
     private GoodThingCategoryBean bean;
     private List<GoodThingCategoryBean.DataBean> cacheGoodTitleList = new ArrayList<>();
@@ -85,13 +85,7 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
             initDataTab(cacheGoodTitleList);
         } else {
             //请求好物标题分类
-            UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
-                @Override
-                public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> goodTitleBeanList) {
-                    cacheGoodTitleList = goodTitleBeanList;
-                    initDataTab(cacheGoodTitleList);
-                }
-            });
+            fetchCategories();
         }
     }
 
@@ -140,11 +134,15 @@ public class GoodThingActivity extends BaseActivity implements View.OnClickListe
         mOrganVp.setAdapter(adapter);
         // Must follow setAdapter so the tabs are created from the adapter just set.
         mOrganTabLayout.setupWithViewPager(mOrganVp);
-        if (categoryRefreshed) {
-            return;
+        if (!categoryFetched) {
+            //去重新请求接口，以便及时更新标题分类
+            fetchCategories();
         }
-        categoryRefreshed = true;
-        //去重新请求接口，以便及时更新标题分类
+    }
+
+    /** Asks the server for the categories once; the answer rebuilds the tabs. */
+    private void fetchCategories() {
+        categoryFetched = true;
         UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
             @Override
             public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> goodTitleBeanList) {

@@ -69,7 +69,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             cacheGoodTitleList.clear();
             // Categories are cached under the key "GoodThingCategoryTitle" with the argument 1. If
             // reading throws, the list stays as the empty list just cleared, so no tabs are built
-            // and no request is made.
+            // until the fetch in initDataView returns.
             cacheGoodTitleList=CacheUtils.getListData(this,
                     "GoodThingCategoryTitle",1);
         }catch (IllegalAccessException e){
@@ -83,14 +83,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         if (cacheGoodTitleList!=null){
             initDataTab(cacheGoodTitleList);
         }else {
-            categoryFetched = true;
-            UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
-                @Override
-                public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
-                    cacheGoodTitleList=data;
-                    initDataTab(cacheGoodTitleList);
-                }
-            });
+            fetchCategories();
         }
 
     }
@@ -140,15 +133,20 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         mOrganTabLayout.setupWithViewPager(mOrganVp);
 
         if (!categoryFetched) {
-            categoryFetched = true;
-            UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
-                @Override
-                public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
-                    cacheGoodTitleList=data;
-                    initDataTab(cacheGoodTitleList);
-                }
-            });
+            fetchCategories();
         }
+    }
+
+    /** Asks the server for the categories once; the answer rebuilds the tabs. */
+    private void fetchCategories() {
+        categoryFetched = true;
+        UpdateOneselfInfoUtils.getGoodThingCategoryData(this, new UpdateOneselfInfoUtils.GoodThingCategoryGetSuccess() {
+            @Override
+            public void OnGoodThingSuccess(List<GoodThingCategoryBean.DataBean> data) {
+                cacheGoodTitleList=data;
+                initDataTab(cacheGoodTitleList);
+            }
+        });
     }
 
     @Override
