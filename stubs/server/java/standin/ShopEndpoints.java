@@ -192,9 +192,7 @@ final class ShopEndpoints {
         s.route("course/getHomeLineCourse", call -> {
             JsonArray rows = filter(inCategory(s, where(courses(s, "1"), "merchant_id", merchant(call)), call.param("category_id", "")),
                     c -> forAges(c, call.param("range", "")));
-            String hot = call.param("hot", "0");
-            rows = hot.equals("1") || hot.equals("desc") ? sorted(rows, "click_num") : hot.equals("asc") ? UserEndpoints.reversed(sorted(rows, "click_num")) : rows;
-            return page(rows, call);
+            return page(byClicks(rows, call), call);
         });
         s.route("course/getHomeLineCourseDetails", call -> {
             JsonObject c = byId(courses(s, "1"), call.param("id", ""));
@@ -287,7 +285,13 @@ final class ShopEndpoints {
             return page(rows, call);
         });
         s.route("course/courseRecommand", call -> where(courses(s, call.param("type", "1")), "recommend", "1"));
-        s.route("course/courseList", call -> page(filter(inCategory(s, where(courses(s, call.param("type", "1")), "merchant_id", merchant(call)),
-                call.param("category_id", "")), c -> forAges(c, call.param("range", ""))), call));
+        s.route("course/courseList", call -> page(byClicks(filter(inCategory(s, where(courses(s, call.param("type", "1")), "merchant_id", merchant(call)),
+                call.param("category_id", "")), c -> forAges(c, call.param("range", ""))), call), call));
+    }
+
+    /** The courses by clicks: hot "1" or "desc" most clicked first, "asc" least clicked first, else as stored. */
+    static JsonArray byClicks(JsonArray rows, StandInServer.Call call) {
+        String hot = call.param("hot", "0");
+        return hot.equals("1") || hot.equals("desc") ? sorted(rows, "click_num") : hot.equals("asc") ? UserEndpoints.reversed(sorted(rows, "click_num")) : rows;
     }
 }

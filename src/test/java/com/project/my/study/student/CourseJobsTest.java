@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.project.my.study.student.activity.*;
 
 import org.junit.Test;
@@ -89,6 +91,48 @@ public class CourseJobsTest {
 
     private static View page(ViewPager pager, int index) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    /** A copy of the stored course under a new id, name and click count, put after the others. */
+    private static void addCourse(int index, int id, String name, int clicks) throws Exception {
+        JsonArray courses = AppHarness.server().table("courses");
+        JsonObject course = courses.get(index).getAsJsonObject().deepCopy();
+        course.addProperty("id", id);
+        course.addProperty("course_name", name);
+        course.addProperty("click_num", clicks);
+        courses.add(course);
+    }
+
+    private static void waitFirstRow(Activity list, String text) {
+        AdapterView<?> rows = list.findViewById(R.id.online_list_content_lv);
+        waitFor(() -> rows.getAdapter().getCount() > 1 && shows(rows.getAdapter().getView(0, null, rows), text));
+    }
+
+    @Test
+    public void sortTabListsTheCoursesByClicksEitherWay() throws Exception {
+        addCourse(0, 5, "钢琴进阶", 300);
+        addCourse(2, 6, "冬季游泳班", 200);
+        MainActivity main = AppHarness.launch();
+        waitText(main, "艺术");
+        main.findViewById(R.id.home_one_course_tv).performClick();
+        OnlineLearnHomePageActivity home = next(main, OnlineLearnHomePageActivity.class);
+        waitText(home, "钢琴入门");
+        AdapterView<?> menu = home.findViewById(R.id.fragment_course_menu);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        OnlineLearnThirdListActivity online = next(home, OnlineLearnThirdListActivity.class);
+        waitFirstRow(online, "钢琴进阶");
+        online.findViewById(R.id.list_top_tab_btn2).performClick();
+        waitFirstRow(online, "钢琴入门");
+
+        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
+        row.getChildAt(2).performClick();
+        waitText(main, "暑期游泳班");
+        AdapterView<?> offlineMenu = main.findViewById(R.id.fragment_course_menu);
+        offlineMenu.performItemClick(offlineMenu.getChildAt(1), 1, 1);
+        OfflineLearnThirdListActivity offline = next(main, OfflineLearnThirdListActivity.class);
+        waitFirstRow(offline, "冬季游泳班");
+        offline.findViewById(R.id.list_top_tab_btn2).performClick();
+        waitFirstRow(offline, "暑期游泳班");
     }
 
     @Test

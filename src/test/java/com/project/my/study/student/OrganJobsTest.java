@@ -74,6 +74,11 @@ public class OrganJobsTest {
         OrganDetailScorllActivity detail = next(list, OrganDetailScorllActivity.class);
         waitText(detail, "师资(2)");
         assertTrue(AppHarness.showsText(detail.findViewById(R.id.tv_organ_name), "星光艺术学校"));
+        // an installed map app is found and given the route
+        shadowOf(detail.getPackageManager()).addPackage("com.autonavi.minimap");
+        detail.findViewById(R.id.iv_navigation).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> AppHarness.showsText(v, "使用高德地图") && v.hasOnClickListeners()).performClick();
+        assertEquals("amapuri", AppHarness.nextStarted(detail).getData().getScheme());
         more(detail, "师资(2)").performClick();
         waitText(next(detail, OrganTeacherListActivity.class), "陈明");
         more(detail, "校区(1)").performClick();

@@ -62,7 +62,8 @@ public class TeacherJobsTest {
             waitText(open(TeacherDetailActivity.class, 1), fans.getText().toString());
             assertEquals(now, myFollowsShow("王芳", now));
         }
-        // another teacher's lessons
+        // another teacher's lessons, though his intro is empty
+        AppHarness.server().table("teachers").get(2).getAsJsonObject().addProperty("content", "");
         tapRow(home.findViewById(R.id.fragment_course_lv), "李强");
         TeacherDetailActivity other = next(home, TeacherDetailActivity.class);
         waitText(other, "课程(1)");

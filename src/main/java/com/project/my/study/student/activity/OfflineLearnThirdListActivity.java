@@ -486,7 +486,7 @@ public class OfflineLearnThirdListActivity extends BaseActivity implements View.
         dialog.show();
         // page is read from the field at send time, so callers set it before calling.
         BaseUntils.RequestFlame(this, BaseUrl.mHomeSecondCommandLearnList, "type=2&category_id=" + category_id
-                + "&range=" + range + "&merchant_id=" + merchant_id + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
+                + "&hot=" + hot + "&range=" + range + "&merchant_id=" + merchant_id + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 HomeSecondLearnListBean homeSecondLearnListBean = gson.fromJson(response.body(), HomeSecondLearnListBean.class);

@@ -502,7 +502,7 @@ public class OnlineLearnThirdListActivity extends BaseActivity implements View.O
         dialog.show();
         // The page and merchant_id fields are read when the request is built. merchant_id 0 is
         // sent outside merchant mode.
-        BaseUntils.RequestFlame(this, BaseUrl.mHomeSecondCommandLearnList, "type=" + 1 + "&category_id=" + category_id + "&range=" + range + "&merchant_id=" + merchant_id + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(this, BaseUrl.mHomeSecondCommandLearnList, "type=" + 1 + "&category_id=" + category_id + "&hot=" + hot + "&range=" + range + "&merchant_id=" + merchant_id + "&page=" + page, new BaseUntils.LedianOnRequestResult() {
 
             @Override
             public void onRequestSuccess(Response<String> response) {

@@ -23,6 +23,7 @@ import com.project.my.study.student.base.HomeBaseFragmentAdapter;
 import com.project.my.study.student.base.LazyLoadBaseFragment;
 import com.project.my.study.student.bean.BaseBean;
 import com.project.my.study.student.bean.GoodThingCategoryBean;
+import com.project.my.study.student.bean.TeacherRequestAttentionBean;
 import com.project.my.study.student.fragment.goodthings.AllGoodThingFragment;
 import com.project.my.study.student.fragment.goodthings.OtherGoodThingFragment;
 import com.project.my.study.student.util.ActivityManager;
@@ -32,6 +33,7 @@ import com.project.my.study.student.util.RoundImageView;
 import com.project.my.study.student.util.UpdateOneselfInfoUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 //机构店铺页面
@@ -294,10 +296,12 @@ public class OrganShopActivity extends BaseActivity implements View.OnClickListe
      * @param id
      */
     private void setAttentionTeacher(final String type, int id) {
-        String mParameter = "type=" + type + "&id=" + id;
-        // Same endpoint, parameters and button updates as setAttentionOrgan; only the caller's
-        // choice of type differs.
-        BaseUntils.RequestFlame(this, BaseUrl.mGetMineunattentionOrganList, mParameter, new BaseUntils.LedianOnRequestResult() {
+        // The teacher endpoint takes the type and a one-id list as JSON; the button updates are
+        // the same as in setAttentionOrgan.
+        TeacherRequestAttentionBean bean = new TeacherRequestAttentionBean();
+        bean.type = type;
+        bean.teacher_id = Collections.singletonList(id);
+        BaseUntils.ListJsonRequest(this, BaseUrl.mTeacherAttention, gson.toJson(bean), new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);

@@ -295,15 +295,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         // An existing one is deleted first.
         SimpleDateFormat fileName = new SimpleDateFormat("yyyy-MM-dd HH-mm");
         String name = fileName.format(new Date());
-        sdcardTempFile = new File(FOLODER, "tmp" + name + ".jpg");
+        // The app's own files folder needs no storage permission, which this path never asks for.
+        sdcardTempFile = new File(FileUtils.getFilesDir(this), "tmp" + name + ".jpg");
         if (sdcardTempFile.exists()) {
             sdcardTempFile.delete();
         }
         if (!sdcardTempFile.exists()) {
             try {
-                File file = new File(FOLODER);
-                if (!new File(FOLODER).exists()) {
-                    // mkdir creates only the last directory level under external storage.
+                File file = sdcardTempFile.getParentFile();
+                if (!file.exists()) {
+                    // mkdir creates only the last directory level under the files folder.
                     file.mkdir();
                 }
                 sdcardTempFile.createNewFile();

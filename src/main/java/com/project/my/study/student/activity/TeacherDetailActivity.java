@@ -305,11 +305,9 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     if (bean.getData() != null) {
                         content = bean.getData().getContent();
-                        if (!TextUtils.isEmpty(content)) {
-                            // The tabs and pager are set up only when the intro content is
-                            // non-empty. Otherwise the tab area gets no adapter.
-                            initDataTab(bean.getData().getCourse_count(), bean.getData().getVideo());
-                        }
+                        // The tabs are set up even with an empty intro: its tab then stays blank,
+                        // and the course and video tabs still list theirs.
+                        initDataTab(bean.getData().getCourse_count(), bean.getData().getVideo());
                     }
                 } else {
                     toast.show(baseBean.getMsg(), 1500);

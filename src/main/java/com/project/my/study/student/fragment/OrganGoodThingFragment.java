@@ -46,6 +46,7 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
     private String isMoreTag = "list";//加载更多标识
     private int lastPage = 0;
     private int cat0 = 0;
+    private String marchentId = "";
     private Context context;
 
     /**
@@ -76,6 +77,7 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
 
         // Bundle.getInt returns 0 when the "id" key is absent.
         cat0 = getArguments().getInt("id");
+        marchentId = getArguments().getString("marchentId");
         adapter = new GoodThingGoodListAdapter(context, mlist);
         mGvGoodThing.setAdapter(adapter);
 
@@ -195,7 +197,8 @@ public class OrganGoodThingFragment extends BaseFragment implements View.OnClick
     private void getList(String mData) {
         dialog.show();
 
-        BaseUntils.RequestFlame(context, BaseUrl.mGoodThingGoodList, mData, new BaseUntils.LedianOnRequestResult() {
+        // Source "1" with the merchant id keeps the list to this merchant's goods.
+        BaseUntils.RequestFlame(context, BaseUrl.mGoodThingGoodList, mData + "&source=1&source_id=" + marchentId, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
                 BaseBean bbean = gson.fromJson(response.body(), BaseBean.class);

@@ -1,6 +1,8 @@
 package com.project.my.study.student.fragment.searchFragment;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import com.lzy.okgo.model.Response;
@@ -46,6 +48,19 @@ public class SearchOrganFragment extends BaseFragment{
      */
     private int lastPage=0;
 
+    /** The searched name and type, sent with every page. */
+    private String merchant_name="";
+    private String type="";
+
+    public static SearchOrganFragment newInstance(String merchant_name,String type) {
+        SearchOrganFragment fragment=new SearchOrganFragment();
+        Bundle bundle=new Bundle();
+        bundle.putString("merchant_name",merchant_name);
+        bundle.putString("type",type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public View initView() {
 
@@ -58,6 +73,10 @@ public class SearchOrganFragment extends BaseFragment{
         organOrTeacherAdapter = new SearchOrganAdapter(context, organOrTeacherList);//搜索请求回来的机构讲师列表适配器
 
         listview.setAdapter(organOrTeacherAdapter);
+
+        merchant_name=getArguments().getString("merchant_name");
+        type=getArguments().getString("type");
+        getOrganOrteacherListData(merchant_name,type,page);
 
         return view;
     }
@@ -74,12 +93,15 @@ public class SearchOrganFragment extends BaseFragment{
 
                 isMoreTag="more";
 
-                // With lastPage 3, going from page 3 to 4 ends paging. While lastPage is still 0,
-                // the very first pull-up already reports no more data. page keeps the incremented
-                // value either way.
+                // With lastPage 3, going from page 3 to 4 ends paging; until then the next page is
+                // fetched.
                 if(lastPage < page){
 
                     srlFragmentListRefresh.finishLoadMoreWithNoMoreData();
+
+                }else{
+
+                    getOrganOrteacherListData(merchant_name,type,page);
 
                 }
 
@@ -91,6 +113,8 @@ public class SearchOrganFragment extends BaseFragment{
                 page = 1;
 
                 isMoreTag="list";
+
+                getOrganOrteacherListData(merchant_name,type,page);
 
             }
         });
@@ -105,7 +129,7 @@ public class SearchOrganFragment extends BaseFragment{
 
         dialog.show();
 
-        BaseUntils.RequestFlame(context, BaseUrl.mSearchOrganAndTeacher, "merchant_name="+merchant_name+"&type="+type+"&page="+page, new BaseUntils.LedianOnRequestResult() {
+        BaseUntils.RequestFlame(context, BaseUrl.mSearchOrganAndTeacher, "merchant_name="+Uri.encode(merchant_name)+"&type="+type+"&page="+page, new BaseUntils.LedianOnRequestResult() {
             @Override
             public void onRequestSuccess(Response<String> response) {
 
@@ -166,6 +190,10 @@ public class SearchOrganFragment extends BaseFragment{
             @Override
             public void onRequestFailure(Response<String> response) {
 
+                // A failed load-more steps back, so the next pull asks for the same page.
+                if(isMoreTag == "more"){
+                    SearchOrganFragment.this.page--;
+                }
                 srlFragmentListRefresh.finishRefresh(true);
                 srlFragmentListRefresh.finishLoadMore(true);
                 dialog.dismiss();
