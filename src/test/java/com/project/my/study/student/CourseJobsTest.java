@@ -108,6 +108,16 @@ public class CourseJobsTest {
         waitFor(() -> rows.getAdapter().getCount() > 1 && shows(rows.getAdapter().getView(0, null, rows), text));
     }
 
+    /** The course tab's second menu cell (体育): the offline list of that category. */
+    private static OfflineLearnThirdListActivity offlineSportsList(MainActivity main) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
+        row.getChildAt(2).performClick();
+        waitText(main, "暑期游泳班");
+        AdapterView<?> menu = main.findViewById(R.id.fragment_course_menu);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        return next(main, OfflineLearnThirdListActivity.class);
+    }
+
     @Test
     public void sortTabListsTheCoursesByClicksEitherWay() throws Exception {
         addCourse(0, 5, "钢琴进阶", 300);
@@ -124,12 +134,7 @@ public class CourseJobsTest {
         online.findViewById(R.id.list_top_tab_btn2).performClick();
         waitFirstRow(online, "钢琴入门");
 
-        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
-        row.getChildAt(2).performClick();
-        waitText(main, "暑期游泳班");
-        AdapterView<?> offlineMenu = main.findViewById(R.id.fragment_course_menu);
-        offlineMenu.performItemClick(offlineMenu.getChildAt(1), 1, 1);
-        OfflineLearnThirdListActivity offline = next(main, OfflineLearnThirdListActivity.class);
+        OfflineLearnThirdListActivity offline = offlineSportsList(main);
         waitFirstRow(offline, "冬季游泳班");
         offline.findViewById(R.id.list_top_tab_btn2).performClick();
         waitFirstRow(offline, "暑期游泳班");
@@ -249,13 +254,8 @@ public class CourseJobsTest {
         MainActivity main = AppHarness.launch();
         login();
         waitText(main, "艺术");
-        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
-        row.getChildAt(2).performClick();
-        waitText(main, "暑期游泳班");
         // the tab's second menu cell (体育) lists the swimming course only; its 篮球 filter none
-        AdapterView<?> menu = main.findViewById(R.id.fragment_course_menu);
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
-        OfflineLearnThirdListActivity list = next(main, OfflineLearnThirdListActivity.class);
+        OfflineLearnThirdListActivity list = offlineSportsList(main);
         waitText(list, "暑期游泳班");
         assertFalse(shows(list, "儿童创意美术"));
         list.findViewById(R.id.list_top_tab_btn1).performClick();

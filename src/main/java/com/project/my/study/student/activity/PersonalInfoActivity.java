@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -285,7 +284,6 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private File sdcardTempFile;
-    public static final String FOLODER = Environment.getExternalStorageDirectory() + "/com.project.my.study.student/";
     private Uri mImageUri;
     /**
      * 拍照
